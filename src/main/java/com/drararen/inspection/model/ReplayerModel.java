@@ -1,0 +1,17 @@
+package com.drararen.inspection.model;
+
+/**
+ * Reply author and its text.
+ */
+public class ReplayerModel {
+
+    public String replyer;
+    public String content;
+    @Override
+    public String toString() {
+        return "ReplayerModel{" +
+                "content='" + content + '\'' +
+                ", replyer='" + replyer + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,4 @@
+package com.drararen.inspection.mvp.contract;
+
+public interface BasePresenter {
+}

@@ -1,0 +1,4 @@
+package com.drararen.inspection.mvp.mod;
+
+public class DyModle {
+}
