@@ -22,7 +22,7 @@ public class ServiceGenerator {
 
         httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(System.getProperty("inspection.api", API_BASE_URL))
                 .client(httpClientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
