@@ -518,6 +518,12 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
