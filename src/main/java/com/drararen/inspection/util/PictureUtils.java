@@ -45,11 +45,10 @@ public class PictureUtils {
     }
 
     /**
-     * 照片目录：公共图片目录下以包名第二段命名的文件夹（ExecuteTaskActivity、DrawActivity 从这里读）
+     * 照片目录：公共图片目录下的 drararen 文件夹（ExecuteTaskActivity、DrawActivity 从这里读）
      */
     private static File getPictureDir() {
-        String folder = InspectionApplication.class.getName().split("\\.")[1];
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "drararen");
         if (!dir.exists()) {
             dir.mkdirs();
         }
