@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.drararen.inspection.core.AppActionImpl;
+import com.drararen.inspection.dbpresenter.TaskDBService;
 import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.model.LoginInfo;
 import com.drararen.inspection.server.InspectionServer;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,10 +61,16 @@ public abstract class AppTest {
         server.start();
         System.setProperty("inspection.api", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // the draft database's singleton would keep the session of an earlier test's application
+        Field drafts = TaskDBService.class.getDeclaredField("instance");
+        drafts.setAccessible(true);
+        drafts.set(null, null);
     }
 
     @After
     public void stopServer() {
+        // runs what the test left queued, such as ButterKnife's re-enabling of clicks
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.setOut(stdout);
     }

@@ -269,10 +269,9 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
                             Task_DetailInfo.Task_SecondInfo info2 = info.getChildItem(j);
                             sb.append(info2.location_id).append(",");
                         }
-                        // Drops the trailing comma: ids 3, 7, 9 give "3,7,9". Each group with
-                        // children overwrites this field, so only the last such group's ids are
-                        // kept.
-                        loc_str_id = sb.substring(0, sb.length() - 1).toString();
+                        // Drops the trailing comma: ids 3, 7, 9 give "3,7,9". Each group's ids
+                        // are appended to those of the groups before it.
+                        loc_str_id = (loc_str_id == null ? "" : loc_str_id + ",") + sb.substring(0, sb.length() - 1).toString();
                         L.d("lqp", "loc_str_id=" + loc_str_id);
                     }
                 }
@@ -420,6 +419,9 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
         File file = new File(FileName);
         fileParams.put("v1", file.getAbsolutePath());
         remark = taskReleaseRemarkEdt.getText().toString().trim();
+        // Only the dates the screen shows are sent; a refused pick is not.
+        time_start = taskReleaseStart.getText().toString();
+        time_end = taskReleaseEnd.getText().toString();
         String token = (String) SharedPreferencesUtils.get(Task_ReleaseActivity.this, "token", "");
         L.d("lqp", "file=" + file.getAbsolutePath() + "|user_id=" + user_id + "|loc_str_id=" + loc_str_id + "recorderTime=" + recorderTime);
 

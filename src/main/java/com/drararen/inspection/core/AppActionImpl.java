@@ -1,6 +1,8 @@
 package com.drararen.inspection.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.drararen.inspection.model.CityModel;
@@ -79,9 +81,15 @@ public class AppActionImpl implements AppAction {
         Call<HttpResult<String>> call = mInspectionService.uploadImage(fileParts(params), textPart(user_id));
         call.enqueue(new Callback<HttpResult<String>>() {
             @Override
-            public void onResponse(Call<HttpResult<String>> call, Response<HttpResult<String>> response) {
+            public void onResponse(Call<HttpResult<String>> call, final Response<HttpResult<String>> response) {
                 if (response.body() != null) {
-                    ToastUtils.showToast(context, response.body().info, Toast.LENGTH_SHORT);
+                    // Retrofit calls back on the main thread only on Dalvik; the toast needs it on any VM
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(context, response.body().info, Toast.LENGTH_SHORT);
+                        }
+                    });
                 }
             }
 

@@ -390,7 +390,6 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
             case 50000:
                 selectCityName = data.getStringExtra("selectCityName");
                 selectCityArea = data.getStringExtra("selectCityArea");
-                token = data.getStringExtra("token");
                 L.d("lqp", "onActivityResult ...........selectCityName=" + selectCityName);
                 // Show the district after the city when one was chosen; otherwise show the city
                 // alone.

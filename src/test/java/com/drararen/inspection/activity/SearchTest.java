@@ -1,0 +1,50 @@
+package com.drararen.inspection.activity;
+
+import android.content.Context;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+
+import com.drararen.inspection.AppTest;
+import com.drararen.inspection.R;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search: a searched word is kept and suggested the next time; a suggestion shows its results. */
+public class SearchTest extends AppTest {
+
+    @Test
+    public void savedWordIsSuggestedAndShowsResults() {
+        SearchActivity first = start(SearchActivity.class);
+        ((AutoCompleteTextView) first.findViewById(R.id.auto)).setText("海月站");
+        first.findViewById(R.id.task_search_bt).performClick();
+        assertEquals(10000, shadowOf(first).getResultCode());
+        assertEquals("海月站", shadowOf(first).getResultIntent().getStringExtra("research"));
+
+        SearchActivity next = start(SearchActivity.class);
+        final AutoCompleteTextView auto = (AutoCompleteTextView) next.findViewById(R.id.auto);
+        auto.setText("月");
+        waitFor(() -> auto.getAdapter().getCount() == 1);
+        assertEquals("海月站", auto.getAdapter().getItem(0));
+
+        // The window has no focus under Robolectric, so the drop-down that the filter opens on a
+        // device is opened here.
+        auto.showDropDown();
+        final ListView suggestions = ReflectionHelpers.<ListPopupWindow>getField(auto, "mPopup").getListView();
+        waitFor(() -> suggestions.getChildCount() == 1);
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
+        assertEquals("海月站", auto.getText().toString());
+        ListAdapter results = ((ListView) next.findViewById(R.id.task_search_data_list)).getAdapter();
+        assertEquals(15, results.getCount());
+        assertEquals("海月站", results.getItem(14));
+
+        // The same word searched again is not stored twice.
+        next.findViewById(R.id.task_search_bt).performClick();
+        assertEquals("海月站,", app.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("history", ""));
+    }
+}
