@@ -1,7 +1,7 @@
 /*
  * Stand-in for Baidu's map SDK (com.baidu.mapapi.map.BaiduMap), which no registry here serves.
  * It keeps the map's state: the map status, the markers (small image views in the MapView, a tap
- * on one goes to the marker-click listener), the shown info window and the location data.
+ * on one goes to the marker-click listener), and the shown info window.
  */
 package com.baidu.mapapi.map;
 
@@ -15,7 +15,6 @@ public class BaiduMap {
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status = new MapStatus(null, 12);
-    private MyLocationData locationData;
     private InfoWindow infoWindow;
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener mapStatusChangeListener;
@@ -83,12 +82,8 @@ public class BaiduMap {
         mapStatusChangeListener = listener;
     }
 
+    /** The stand-in draws no location layer, so the position is not kept. */
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     /** The stand-in draws no location layer. */
