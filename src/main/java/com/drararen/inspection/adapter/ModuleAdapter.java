@@ -6,11 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.drararen.inspection.R;
 
 /**
- * 首页的模块栏：每个模块一个图标，点击回调 onModuleItemClick(view, 位置)
+ * 首页的模块栏：每个模块一个图标和它的名字，点击回调 onModuleItemClick(view, 位置)
  */
 public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleViewHolder> {
     private Context context;
@@ -35,6 +36,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
     @Override
     public void onBindViewHolder(final ModuleViewHolder holder, int position) {
         holder.moduleIv.setImageResource(icons[position]);
+        holder.moduleTv.setText(context.getResources().getStringArray(R.array.module)[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,10 +54,12 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleAdapter.ModuleView
 
     public class ModuleViewHolder extends RecyclerView.ViewHolder {
         ImageView moduleIv;
+        TextView moduleTv;
 
         public ModuleViewHolder(View itemView) {
             super(itemView);
             moduleIv = (ImageView) itemView.findViewById(R.id.module_icon_iv);
+            moduleTv = (TextView) itemView.findViewById(R.id.module_name_tv);
         }
     }
 
