@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.drararen.inspection.db.entity.TaskEntity;
 
@@ -141,72 +142,7 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TaskEntity entity) {
-        stmt.clearBindings();
-
-        Integer loc_id = entity.getLoc_id();
-        if (loc_id != null) {
-            stmt.bindLong(1, loc_id);
-        }
-
-        String loc_name = entity.getLoc_name();
-        if (loc_name != null) {
-            stmt.bindString(2, loc_name);
-        }
-
-        Integer loc_num = entity.getLoc_num();
-        if (loc_num != null) {
-            stmt.bindLong(3, loc_num);
-        }
-
-        String task_pointName = entity.getTask_pointName();
-        if (task_pointName != null) {
-            stmt.bindString(4, task_pointName);
-        }
-
-        String task_pointId = entity.getTask_pointId();
-        if (task_pointId != null) {
-            stmt.bindString(5, task_pointId);
-        }
-
-        String upload_time = entity.getUpload_time();
-        if (upload_time != null) {
-            stmt.bindString(6, upload_time);
-        }
-
-        String task_fault_id = entity.getTask_fault_id();
-        if (task_fault_id != null) {
-            stmt.bindString(7, task_fault_id);
-        }
-
-        String task_fault_name = entity.getTask_fault_name();
-        if (task_fault_name != null) {
-            stmt.bindString(8, task_fault_name);
-        }
-
-        String task_fault_remark_word = entity.getTask_fault_remark_word();
-        if (task_fault_remark_word != null) {
-            stmt.bindString(9, task_fault_remark_word);
-        }
-
-        String task_fault_remark_voice = entity.getTask_fault_remark_voice();
-        if (task_fault_remark_voice != null) {
-            stmt.bindString(10, task_fault_remark_voice);
-        }
-
-        String task_fault_remark_voice_time = entity.getTask_fault_remark_voice_time();
-        if (task_fault_remark_voice_time != null) {
-            stmt.bindString(11, task_fault_remark_voice_time);
-        }
-
-        String task_picture = entity.getTask_picture();
-        if (task_picture != null) {
-            stmt.bindString(12, task_picture);
-        }
-
-        String task_video = entity.getTask_video();
-        if (task_video != null) {
-            stmt.bindString(13, task_video);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -216,21 +152,8 @@ public class TaskEntityDao extends AbstractDao<TaskEntity, String> {
 
     @Override
     public TaskEntity readEntity(Cursor cursor, int offset) {
-        TaskEntity entity = new TaskEntity( //
-            cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0), // loc_id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // loc_name
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // loc_num
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // task_pointName
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // task_pointId
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // upload_time
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // task_fault_id
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // task_fault_name
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // task_fault_remark_word
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // task_fault_remark_voice
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // task_fault_remark_voice_time
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // task_picture
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // task_video
-        );
+        TaskEntity entity = new TaskEntity();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      
