@@ -84,10 +84,15 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void registerThenLogIn() {
+    public void registerAfterWrongCodeThenLogIn() {
         LoginActivity login = start(LoginActivity.class);
         RegisterActivity register = openRegister(login);
         String code = askCode(register, R.id.regist_et_phonenumber, R.id.regist_btn_getcode, NEW_PHONE);
+        String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+        fillRegister(register, wrong, "abc123", "abc123");
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        // the same screen sends the corrected request
         fillRegister(register, code, "abc123", "abc123");
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(register.isFinishing());
@@ -95,13 +100,10 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void wrongCodeAndDifferentPasswordsRefused() {
+    public void differentPasswordsRefused() {
         LoginActivity login = start(LoginActivity.class);
         RegisterActivity register = openRegister(login);
         String code = askCode(register, R.id.regist_et_phonenumber, R.id.regist_btn_getcode, NEW_PHONE);
-        String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
-        fillRegister(register, wrong, "abc123", "abc123");
-        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         fillRegister(register, code, "abc123", "abc124");
         assertEquals("您输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());

@@ -35,6 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.Subscriber;
+import rx.observers.Subscribers;
 
 public class RegisterActivity extends BaseActivity {
     @BindView(R.id.regist_iv_left)
@@ -232,7 +233,8 @@ public class RegisterActivity extends BaseActivity {
                         if (password.equals(againPassword)) {
                             if (CheckNumberUtils.passwordMethord(password)) {
 
-                                mAppAction.Register(phoneNumber, MD5.GetMD5Code(password), code, subscriber);
+                                // 每次请求包一层新的 Subscriber：用过的已被退订，再传入不会发出请求
+                                mAppAction.Register(phoneNumber, MD5.GetMD5Code(password), code, Subscribers.from(subscriber));
                             } else {
                                 ToastUtils.showToast(RegisterActivity.this, "您密码格式有误", 2000);
                             }
