@@ -75,7 +75,7 @@ public class SelectCityActivity extends BaseActivity {
     private ListView sortListView;
     private SortAdapter adapter = null;
     /**
-     * Master list of all cities: getCityData only appends to it, and filterData builds every
+     * Master list of all cities: each getCityData reply replaces it, and filterData builds every
      * filtered view from it.
      */
     private List<CitySortModel> SourceDateList = new ArrayList<CitySortModel>(); //汉字转换成拼音排序
@@ -196,7 +196,7 @@ public class SelectCityActivity extends BaseActivity {
                 L.d(TAG,"city="+String.valueOf(stringHttpResult.data));
 
                 if (stringHttpResult.status.equals("1")){
-
+                    SourceDateList.clear();
                     if (stringHttpResult.data != null && stringHttpResult.data.size() > 0){
 
                         for (int i = 0; i< stringHttpResult.data.size(); i++){

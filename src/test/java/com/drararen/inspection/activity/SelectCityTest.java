@@ -23,12 +23,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectCityTest extends AppTest {
 
     @Test
-    public void listSortedWithLettersFiltersByPinyinAndRowReturnsCity() {
+    public void listSortedWithLettersOnceAfterRestartFiltersByPinyinAndRowReturnsCity() {
         loginAs(INSPECTOR);
         SelectCityActivity picker = open(null);
         final ListView list = (ListView) picker.findViewById(R.id.country_lvcountry);
-        SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals("B北京 C成都 重庆 G广州 H杭州 N南京 S上海 深圳 T天津 W武汉 X西安", rows(adapter, list));
+        final SortAdapter first = shown(list);
+        String cities = "B北京 C成都 重庆 G广州 H杭州 N南京 S上海 深圳 T天津 W武汉 X西安";
+        assertEquals(cities, rows(first, list));
+
+        // back from another screen, the list is fetched again and each city shows once
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> shown(list) != first);
+        SortAdapter adapter = shown(list);
+        assertEquals(cities, rows(adapter, list));
 
         ((TextView) picker.findViewById(R.id.et_search)).setText("sh");
         assertEquals("S上海 深圳", rows(adapter, list));
@@ -69,6 +76,10 @@ public class SelectCityTest extends AppTest {
         final SelectCityActivity picker = start(SelectCityActivity.class, intent);
         waitFor(() -> ((ListView) picker.findViewById(R.id.country_lvcountry)).getAdapter() != null);
         return picker;
+    }
+
+    private static SortAdapter shown(ListView list) {
+        return (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     /** Each row's name, with its letter before it where the row shows one. */
