@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.drararen.inspection.core.AppActionImpl;
 import com.drararen.inspection.dbpresenter.TaskDBService;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +49,8 @@ public abstract class AppTest {
     public static final String LEADER = "13800000001", INSPECTOR = "13800000002", PASSWORD = "123456";
     protected InspectionServer server;
     protected Application app;
+    /** The last screen that start() opened, to take it through its lifecycle. */
+    protected ActivityController<?> controller;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream stdout;
 
@@ -110,9 +117,22 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        controller = started;
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return started.get();
+    }
+
+    /** A finger on the view's centre, lifted after holdMillis, dispatched through its parent. */
+    protected static void touch(View view, long holdMillis) {
+        View parent = (View) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f - parent.getScrollX();
+        float y = view.getTop() + view.getHeight() / 2f - parent.getScrollY();
+        long down = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -22,6 +22,7 @@ public class HistorySearchAdapter extends BaseAdapter implements Filterable {
     private ArrayList<String> mObjects; // 当前提示的记录
     private int maxMatch; // 最多提示的条数
     private HistoryFilter mFilter;
+    private static final String CLEAN_HISTORY = "清除所有记录"; // SearchActivity 加在记录末尾的清除项
 
     public HistorySearchAdapter(Context context, ArrayList<String> data, int maxMatch) {
         this.context = context;
@@ -46,9 +47,20 @@ public class HistorySearchAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return CLEAN_HISTORY.equals(mObjects.get(position)) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_text_row, parent, false);
+            // 清除项自己处理点击（android:onClick），不当作搜索词
+            convertView = LayoutInflater.from(context).inflate(getItemViewType(position) == 1 ? R.layout.item_search_clean : R.layout.item_text_row, parent, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.item_text_row_tv);
         textView.setText(mObjects.get(position));
