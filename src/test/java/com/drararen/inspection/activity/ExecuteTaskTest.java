@@ -2,16 +2,20 @@ package com.drararen.inspection.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drararen.inspection.AppTest;
@@ -22,10 +26,12 @@ import com.drararen.inspection.dbpresenter.TaskDBService;
 import com.drararen.inspection.model.DynamicModel;
 import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.model.MyTaskModel;
+import com.drararen.inspection.util.PictureUtils;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 import com.drararen.inspection.view.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +42,8 @@ import java.util.function.Consumer;
 import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,17 +85,28 @@ public class ExecuteTaskTest extends AppTest {
         // the camera writes its photo where the app asked; the draw screen's result comes back
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         a.findViewById(R.id.task_camera).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_bt).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent toDraw = started(a, DrawActivity.class);
-        DrawActivity draw = start(DrawActivity.class, toDraw);
-        draw.findViewById(R.id.youTextView).performClick();
-        shadowOf(a).receiveResult(toDraw, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
-        assertEquals(2, ((HorizontalListView) a.findViewById(R.id.picture_horizontallistview)).getAdapter().getCount());
+        String first = takePhoto(a);
+        HorizontalListView strip = (HorizontalListView) a.findViewById(R.id.picture_horizontallistview);
+        waitFor(() -> laidOut(strip, 2));
         assertEquals(View.GONE, a.findViewById(R.id.task_camera).getVisibility());
+
+        // the strip under a finger: the add button opens the source chooser, a photo shows itself,
+        // and a long-pressed photo goes once the delete is confirmed
+        String named = PictureUtils.getDate(); // photos are named by the second
+        waitFor(() -> !named.equals(PictureUtils.getDate()));
+        PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
+        touch(strip.getChildAt(1), 0);
+        assertNotSame(chooser, shadowOf(app).getLatestPopupWindow());
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse(first.equals(takePhoto(a)));
+        waitFor(() -> laidOut(strip, 3));
+        touch(strip.getChildAt(1), 0);
+        assertTrue(started(a, ShowImageActivity.class).getStringExtra("showPic").endsWith("/" + first));
+        touch(strip.getChildAt(0), ViewConfiguration.getLongPressTimeout() + 100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> laidOut(strip, 2));
+        touch(strip.getChildAt(0), 0);
+        assertTrue(started(a, ShowImageActivity.class).getStringExtra("showPic").endsWith("/" + first));
 
         tick(faults, 1);
         submit(a);
@@ -117,6 +136,25 @@ public class ExecuteTaskTest extends AppTest {
         List<MyTaskModel> left = reply(s -> new AppActionImpl().getAllMyTask_1(token, s));
         assertEquals(1, left.get(0).taskLocList.size());
         assertEquals("102", left.get(0).taskLocList.get(0).loc_id);
+    }
+
+    /** Chooses the camera in the open source chooser; its photo reaches the strip through the draw screen. Gives the photo's name. */
+    private String takePhoto(ExecuteTaskActivity a) throws Exception {
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo_bt).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent toDraw = started(a, DrawActivity.class);
+        DrawActivity draw = start(DrawActivity.class, toDraw);
+        draw.findViewById(R.id.youTextView).performClick();
+        shadowOf(a).receiveResult(toDraw, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
+        return shadowOf(draw).getResultIntent().getStringExtra("picName");
+    }
+
+    /** The strip shows this many items side by side. */
+    private static boolean laidOut(HorizontalListView strip, int items) {
+        return strip.getChildCount() == items && strip.getChildAt(items - 1).getLeft() > 0;
     }
 
     private void submit(ExecuteTaskActivity a) {
