@@ -177,6 +177,7 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
                     mPlayer.start();
                 }
             } catch (IOException e) {
+                ToastUtils.showToast(this, "播放失败", 2000);
             }
         } else {
             L.e("lqp", "voice is not null");
@@ -186,9 +187,9 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
                 // file is not started.
                 stopPlayVoice();
             } else {
-                // An idle player, for example one that has finished its file, is reset and a new
-                // one is created for the new data source.
-                mPlayer.reset();
+                // An idle player, for example one that has finished its file, is released and a
+                // new one is created for the new data source.
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
                 try {
                     if (!mPlayer.isPlaying()) {
@@ -200,6 +201,7 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
                     }
                 } catch (IOException e) {
                     L.e("lqp", "播放失败");
+                    ToastUtils.showToast(this, "播放失败", 2000);
                 }
             }
         }
@@ -229,6 +231,8 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
      * completion or error.
      */
     private void uploaadTask(final int position) {
+        // the row's place may change before the reply, when another upload's reply comes first
+        final TaskEntity uploaded = list.get(position);
         Subscriber<HttpResult> subscriber1 = new Subscriber<HttpResult>() {
 
             @Override
@@ -252,8 +256,8 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
                     ToastUtils.showToast(DraftActivity.this, httpResult.info, 2000);
 
                     //删除数据库
-                    taskDBService.deleteTask(list.get(position));
-                    list.remove(position);
+                    taskDBService.deleteTask(uploaded);
+                    list.remove(uploaded);
                     //刷新列表
                     draftAdapter.notifyDataSetChanged();
                 } else {
@@ -338,6 +342,11 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
     private void playAudioAnimation(TextView imageView) {
         // Any earlier animation timer is cancelled first, so only one task updates the icons.
         stopTimer();
+        // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
+        // and a timer would wait for playback forever.
+        if (mPlayer == null || !mPlayer.isPlaying()) {
+            return;
+        }
         mTimer = new Timer();
         // The previous row's handler is sent what 3 so its icon returns to the resting drawable
         // before the handler is replaced.

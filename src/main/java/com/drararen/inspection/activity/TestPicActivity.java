@@ -44,7 +44,10 @@ public class TestPicActivity extends AppCompatActivity {
         picturePath = picPath.split(",");
         if(picturePath!=null&&picturePath.length>0) {
             for (int i = 0; i < picturePath.length; i++) {
-                Bitmap bitmap = BitmapFactory.decodeFile(picturePath[i]);
+                // decoded at half width and height, as the execute screen shows the same photos
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 2;
+                Bitmap bitmap = BitmapFactory.decodeFile(picturePath[i], options);
                 listBitmap.add(bitmap);
             }
 

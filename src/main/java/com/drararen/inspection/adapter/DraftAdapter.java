@@ -66,6 +66,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
         }
         if (!TextUtils.isEmpty( entity.getTask_fault_remark_voice())){
             holder.draftRemarkVoice.setVisibility(View.VISIBLE);
+            holder.draftVoiceTv.setVisibility(View.VISIBLE);
             holder.draftRemarkVoice.setBackgroundResource(R.drawable.voice3);
             holder.draftRemarkVoice.setText(entity.getTask_fault_remark_voice_time()+"''");
         }else {
@@ -74,6 +75,8 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
         }
         holder.taskTime.setText(entity.getUpload_time());
        final String [] ary=datalist.get(position).getTask_picture().split(",");
+        // a recycled row would otherwise keep the photo of the draft it showed before
+        holder.draftHeadIv.setImageDrawable(null);
         if(ary!=null&&ary.length>0){
             for (int i = 0; i < ary.length; i++) {
                 File mFile=new File(ary[0]);

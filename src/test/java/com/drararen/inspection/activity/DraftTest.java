@@ -1,9 +1,12 @@
 package com.drararen.inspection.activity;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drararen.inspection.AppTest;
@@ -18,15 +21,22 @@ import com.drararen.inspection.util.PictureUtils;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
 import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the drafts screen lists a saved draft, shows its pictures and uploads it. */
@@ -83,6 +93,88 @@ public class DraftTest extends AppTest {
         assertEquals("照明故障", feed[0].get(0).fault_name);
         assertEquals("灯不亮", feed[0].get(0).remark);
         assertEquals(1, feed[0].get(0).pathList.size());
+    }
+
+    @Test
+    public void twoUploadsEachRemoveTheirOwnDraft() throws Exception {
+        loginAs(INSPECTOR);
+        TaskDBService db = TaskDBService.getInstance(app);
+        db.addTask(draft("101", ""));
+        db.addTask(draft("102", ""));
+        DraftActivity a = start(DraftActivity.class);
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.sql_recyclerview);
+        // the server answers the first row once the screen is idle (its serve is synchronized),
+        // and that reply waits on the main thread when the second row is sent
+        synchronized (server) {
+            rows.getChildAt(0).findViewById(R.id.draft_commit_bt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long until = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        rows.getChildAt(1).findViewById(R.id.draft_commit_bt).performClick();
+        waitFor(() -> rows.getChildCount() == 0);
+        assertEquals(0, db.getAllTask().size());
+    }
+
+    @Test
+    public void voiceRemarkTapsStopAndReplay() throws Exception {
+        String voice = new File(app.getFilesDir(), "voice/1.amr").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TaskDBService.getInstance(app).addTask(draft("101", voice));
+        DraftActivity a = start(DraftActivity.class);
+        View bubble = ((RecyclerView) a.findViewById(R.id.sql_recyclerview)).getChildAt(0).findViewById(R.id.draft_remark_voice);
+        bubble.performClick();
+        assertTrue(((MediaPlayer) field(a, "mPlayer")).isPlaying());
+        // a tap while it plays stops it, and no animation waits for playback
+        bubble.performClick();
+        assertNull(field(a, "mPlayer"));
+        assertNull(field(a, "mTimer"));
+        // a tap after it finished plays it again on a new player, and the old one is released
+        bubble.performClick();
+        MediaPlayer finished = (MediaPlayer) field(a, "mPlayer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        bubble.performClick();
+        assertTrue(((MediaPlayer) field(a, "mPlayer")).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+    }
+
+    @Test
+    public void recycledRowShowsNoOtherDraftsPhoto() throws Exception {
+        TaskEntity gone = draft("102", "");
+        gone.setTask_picture(new File(app.getFilesDir(), "gone.jpg").getPath());
+        gone.setTask_pointName("B出入口");
+        TaskDBService.getInstance(app).addTask(draft("101", ""));
+        TaskDBService.getInstance(app).addTask(gone);
+        DraftActivity a = start(DraftActivity.class);
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.sql_recyclerview);
+        RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(0));
+        ImageView photo = (ImageView) holder.itemView.findViewById(R.id.draft_head_iv);
+        assertNotNull(photo.getDrawable());
+        // the row scrolled out is bound again to the draft whose picture is gone
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(holder, 1);
+        assertEquals("具体点位:B出入口", text(holder.itemView, R.id.draft_loc_detail_tv));
+        assertNull(photo.getDrawable());
+    }
+
+    private static TaskEntity draft(String point, String voice) throws Exception {
+        File photo = new File(PictureUtils.getPhotopath(point + "k"));
+        ExecuteTaskTest.writePhoto(photo);
+        TaskEntity draft = new TaskEntity(point);
+        draft.setLoc_name("海月站");
+        draft.setLoc_id(1);
+        draft.setTask_fault_id("3");
+        draft.setTask_fault_remark_voice(voice);
+        draft.setTask_picture(photo.getPath());
+        return draft;
+    }
+
+    /** A field of the screen that no view shows. */
+    static Object field(Object screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
     }
 
     private static String text(View row, int id) {
