@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.drararen.inspection.R;
 import com.drararen.inspection.listener.TitlebarListener;
 import com.drararen.inspection.util.PictureUtils;
+import com.drararen.inspection.util.ToastUtils;
 import com.drararen.inspection.view.DrawPanelView;
 import com.drararen.inspection.view.TitleBarView;
 import com.drararen.inspection.view.drawtype;
@@ -140,6 +141,9 @@ public class DrawActivity extends AppCompatActivity implements TitlebarListener 
             PictureUtils.saveToSD(this, origBitmap, date + "k");
         } catch (IOException e) {
             e.printStackTrace();
+            // nothing was written, so the caller gets no picture; the user can save again
+            ToastUtils.showToast(this, "保存失败", 2000);
+            return;
         }
         Intent darwToSurvey = new Intent();
         // The caller receives the save name with ".jpg" appended; a date of X gives picName

@@ -14,10 +14,12 @@ import com.drararen.inspection.util.PictureUtils;
 import com.drararen.inspection.view.DrawPanelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,20 @@ public class DrawTest extends AppTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "drararen/" + picName);
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void failedSaveReturnsNoPicture() throws Exception {
+        String date = PictureUtils.getDate();
+        ExecuteTaskTest.writePhoto(new File(PictureUtils.getPhotopath(date)));
+        // the picture's file cannot be written: a folder holds its name
+        new File(PictureUtils.getPhotopath(date + "k")).mkdirs();
+        Intent intent = new Intent(app, DrawActivity.class).putExtra("type", "execute").putExtra("date", date);
+        DrawActivity draw = start(DrawActivity.class, intent);
+        draw.findViewById(R.id.youTextView).performClick(); // 保存
+        assertFalse(draw.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(draw).getResultCode());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void stroke(DrawPanelView panel) {
