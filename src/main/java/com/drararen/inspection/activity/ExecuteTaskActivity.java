@@ -331,13 +331,13 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
         });
 
 
-        // While a touched view with id task_release_remark_edt can still scroll vertically, the
+        // While a touched view with id task_remark_word_et can still scroll vertically, the
         // parent is told not to intercept touches until the finger lifts, so the text scrolls
         // instead of the page. Returning false leaves normal EditText handling in place.
         taskRemarkWordEt.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == R.id.task_release_remark_edt) {
+                if (v.getId() == R.id.task_remark_word_et) {
                     if (EdittextUtil.canVerticalScroll(taskRemarkWordEt)) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -663,6 +663,9 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
 
                         if (!TextUtils.isEmpty(mp3_path)) {
                             L.d("lqp", "长按事件=" + mp3_path);
+                            // the deleted note is no longer sent or kept in a draft
+                            list.remove(mp3_path);
+                            recordTime = "";
                             File file = new File(mp3_path);
                             if (file.exists()) {
                                 stopPlayVoice();
@@ -884,8 +887,9 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
         StringBuffer sb_id = new StringBuffer();
         StringBuffer sb_name = new StringBuffer();
         // Ticked faults are joined with commas and the trailing comma is cut off. Example: ticked
-        // ids 2 and 4 give "2,4"; nothing ticked gives "" and blocks the upload.
-        for (int i = 0; i < problemlist.size(); i++) {
+        // ids 2 and 4 give "2,4"; nothing ticked, or no options loaded, gives "" and blocks the
+        // upload.
+        for (int i = 0; problemlist != null && i < problemlist.size(); i++) {
             if (problemlist.get(i).isSelect) {
                 sb_id.append(problemlist.get(i).model_id).append(",");
                 sb_name.append(problemlist.get(i).fault_name).append(",");
@@ -917,7 +921,7 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
 
     /**
      * Toggles playback of the given file, which also becomes FileName. With no player, a new one
-     * plays the file; an idle player is reset and replaced by a new one that plays; a playing
+     * plays the file; an idle player is released and replaced by a new one that plays; a playing
      * player is stopped. Errors from setDataSource or prepare are caught as IOException.
      */
     public void playVoice(String File) {
@@ -938,7 +942,7 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
         } else {
             L.e("lqp", "voice is not null");
             if (!mPlayer.isPlaying()) {
-                mPlayer.reset();
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
                 try {
                     if (!mPlayer.isPlaying()) {
@@ -1005,7 +1009,8 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
         }
         StringBuffer sb_id = new StringBuffer();
         StringBuffer sb_name = new StringBuffer();
-        for (int i = 0; i < problemlist.size(); i++) {
+        // no options loaded leaves no fault, which the checks below refuse
+        for (int i = 0; problemlist != null && i < problemlist.size(); i++) {
             if (problemlist.get(i).isSelect) {
                 sb_id.append(problemlist.get(i).model_id).append(",");
                 sb_name.append(problemlist.get(i).fault_name).append(",");
@@ -1250,7 +1255,6 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
             path = cursor.getString(column_index);
 
             L.d("PicUtil", "path=" + path);
-            bitmapNameList.add(0, path);
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             // Sample size 2 halves each dimension; for example, a 4000×3000 image decodes at
             // 2000×1500.
@@ -1269,6 +1273,8 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
                 Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.drawable.task_plus);
                 bitmapList.add(0, bitmap1);
             }
+            // the path is stored only with its thumbnail, so a failed decode keeps the lists aligned
+            bitmapNameList.add(0, path);
             bitmapList.add(0, newbmp);
             horizontalListViewAdapter = new HorizontalListViewAdapter(ExecuteTaskActivity.this, bitmapList);
             horizontalListView.setAdapter(horizontalListViewAdapter);
@@ -1350,8 +1356,8 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
     /**
      * Generates a new time-based photo path, asks the camera app to write the picture there, and
      * waits for REQUEST_CODE_CAMERA. time is reused when DrawActivity is opened, so it must not
-     * change in between. An exception from startActivityForResult is caught, and the camera simply
-     * does not open.
+     * change in between. An exception from startActivityForResult is caught, and the camera does
+     * not open; the user is told so.
      */
     private void startTakePhoto() {
         Intent camere = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -1367,18 +1373,24 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
             startActivityForResult(camere, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
             e.getMessage();
+            ToastUtils.showToast(ExecuteTaskActivity.this, "相机打开失败", 2000);
         }
     }
 
 
     /**
-     * Replaces any running animation. The old timer is cancelled and the old bubble reset, then a
-     * new handler is made for the given view and a task runs every 500 ms from now. The handler is
-     * created here on the main thread, so frames sent from the timer thread are applied on the UI
-     * thread.
+     * Replaces any running animation. The old timer is cancelled; if audio plays, the old bubble
+     * is reset, then a new handler is made for the given view and a task runs every 500 ms from
+     * now. The handler is created here on the main thread, so frames sent from the timer thread
+     * are applied on the UI thread.
      */
     private void playAudioAnimation(TextView imageView) {
         stopTimer();
+        // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
+        // and a timer would wait for playback forever.
+        if (mPlayer == null || !mPlayer.isPlaying()) {
+            return;
+        }
         mTimer = new Timer();
 
         if (audioAnimationHandler != null) {

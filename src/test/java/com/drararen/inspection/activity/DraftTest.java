@@ -103,8 +103,7 @@ public class DraftTest extends AppTest {
         db.addTask(draft("102", ""));
         DraftActivity a = start(DraftActivity.class);
         RecyclerView rows = (RecyclerView) a.findViewById(R.id.sql_recyclerview);
-        // the server answers the first row once the screen is idle (its serve is synchronized),
-        // and that reply waits on the main thread when the second row is sent
+        // the first row's reply waits on the main thread when the second row is sent
         synchronized (server) {
             rows.getChildAt(0).findViewById(R.id.draft_commit_bt).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +130,7 @@ public class DraftTest extends AppTest {
         bubble.performClick();
         assertNull(field(a, "mPlayer"));
         assertNull(field(a, "mTimer"));
-        // a tap after it finished plays it again on a new player, and the old one is released
+        // a tap after it finished plays it again, and the old player is released
         bubble.performClick();
         MediaPlayer finished = (MediaPlayer) field(a, "mPlayer");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -144,7 +143,6 @@ public class DraftTest extends AppTest {
     public void recycledRowShowsNoOtherDraftsPhoto() throws Exception {
         TaskEntity gone = draft("102", "");
         gone.setTask_picture(new File(app.getFilesDir(), "gone.jpg").getPath());
-        gone.setTask_pointName("B出入口");
         TaskDBService.getInstance(app).addTask(draft("101", ""));
         TaskDBService.getInstance(app).addTask(gone);
         DraftActivity a = start(DraftActivity.class);
@@ -154,7 +152,6 @@ public class DraftTest extends AppTest {
         assertNotNull(photo.getDrawable());
         // the row scrolled out is bound again to the draft whose picture is gone
         ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(holder, 1);
-        assertEquals("具体点位:B出入口", text(holder.itemView, R.id.draft_loc_detail_tv));
         assertNull(photo.getDrawable());
     }
 

@@ -2,9 +2,14 @@ package com.drararen.inspection.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -12,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,13 +32,18 @@ import com.drararen.inspection.dbpresenter.TaskDBService;
 import com.drararen.inspection.model.DynamicModel;
 import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.model.MyTaskModel;
+import com.drararen.inspection.util.DoubleClickUtils;
 import com.drararen.inspection.util.PictureUtils;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 import com.drararen.inspection.view.HorizontalListView;
+import com.drararen.inspection.view.RecordButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +55,7 @@ import rx.Subscriber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +148,94 @@ public class ExecuteTaskTest extends AppTest {
         List<MyTaskModel> left = reply(s -> new AppActionImpl().getAllMyTask_1(token, s));
         assertEquals(1, left.get(0).taskLocList.size());
         assertEquals("102", left.get(0).taskLocList.get(0).loc_id);
+    }
+
+    @Test
+    public void submitAndDraftWithoutFaultOptions() throws Exception {
+        loginAs(INSPECTOR);
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        List<MyTaskModel> tasks = reply(s -> new AppActionImpl().getAllMyTask_1(token, s));
+        server.stop(); // the fault options request fails
+        ExecuteTaskActivity a = start(ExecuteTaskActivity.class, task(tasks.get(0)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        submit(a);
+        assertEquals("请填写完您的信息", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.youImageView).performClick();
+        assertEquals("任务不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deletedVoiceNoteAndPathlessPickStayOutOfDraft() throws Exception {
+        loginAs(INSPECTOR);
+        String token = (String) SharedPreferencesUtils.get(app, "token", "");
+        List<MyTaskModel> tasks = reply(s -> new AppActionImpl().getAllMyTask_1(token, s));
+        ExecuteTaskActivity a = start(ExecuteTaskActivity.class, task(tasks.get(0)));
+        LinearLayout faults = (LinearLayout) a.findViewById(R.id.faultLayout);
+        waitFor(() -> faults.getChildCount() == 6);
+
+        // a finished recording, as the record button reports it (no microphone here)
+        String voice = (String) DraftTest.field(a, "FileName");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ((RecordButton.OnFinishedRecordListener) DraftTest.field(a.findViewById(R.id.record_button), "finishedListener"))
+                .onFinishedRecord(voice, 3L);
+        // a second tap stops the note with no animation left waiting
+        View bubble = a.findViewById(R.id.task_remark_void_tv);
+        DoubleClickUtils.initLastClickTime();
+        bubble.performClick();
+        idle();
+        assertTrue(((MediaPlayer) DraftTest.field(a, "mPlayer")).isPlaying());
+        DoubleClickUtils.initLastClickTime();
+        bubble.performClick();
+        idle();
+        assertNull(DraftTest.field(a, "mTimer"));
+        // the note is deleted
+        bubble.performLongClick();
+        ViewGroup message = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) message.getChildAt(1)).getChildAt(1).performClick(); // 确定
+        idle();
+
+        // the gallery gives an image that has no file path
+        Robolectric.setupContentProvider(PathlessGallery.class, "gallery");
+        a.findViewById(R.id.task_camera).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_picture_bt).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        assertEquals("图片路径无效", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        String photo = takePhoto(a);
+
+        a.findViewById(R.id.execute_select_bt).performClick();
+        ListView points = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_list);
+        points.performItemClick(points.getAdapter().getView(0, null, points), 0, 0);
+        idle();
+        tick(faults, 1);
+        a.findViewById(R.id.youImageView).performClick();
+        assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
+        TaskEntity draft = TaskDBService.getInstance(app).getAllTask().get(0);
+        assertEquals(PictureUtils.getPhotopath(photo.replace(".jpg", "")), draft.getTask_picture());
+        assertEquals("", draft.getTask_fault_remark_voice());
+        assertEquals("", draft.getTask_fault_remark_voice_time());
+    }
+
+    /** A gallery whose image has no file path in the media store's DATA column. */
+    public static class PathlessGallery extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    /** HomeFragment's item click: the task as the serializable extra "_task". */
+    private Intent task(MyTaskModel task) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("_task", task);
+        return new Intent(app, ExecuteTaskActivity.class).putExtras(bundle);
     }
 
     /** Chooses the camera in the open source chooser; its photo reaches the strip through the draw screen. Gives the photo's name. */
