@@ -5,8 +5,8 @@
  * reads it back and forwards the view id and position to the ItemClick callback. For the
  * execute-time button, onClick also opens a range calendar dialog that writes the chosen dates
  * back into the shared info list and rebinds that row. The host changes rows through add, remove
- * and addPoint, and remove drops the same index from both the info list and the point-adapter
- * list.
+ * and addPoint; add and remove change the same index of both the info list and the point-adapter
+ * list, and each bind shows the point list of the row it binds.
  */
 package com.drararen.inspection.adapter;
 
@@ -44,12 +44,12 @@ public class TaskReleaseAdapter extends RecyclerView.Adapter<TaskReleaseAdapter.
      */
     private List<TaskReleaseInfo> mTaskReleaseInfos;
     /**
-     * One entry is appended each time onCreateViewHolder runs; addPoint and remove address this
-     * list by row position.
+     * One entry per row, at the row's index, made in the constructor and in add; addPoint, remove
+     * and onBindViewHolder address this list by row position.
      */
     private List<TaskReleasePointAdapter> mPointAdapters = new ArrayList<>();
     /**
-     * Holds only the most recently created point adapter; every new holder overwrites it.
+     * Holds only the point adapter of the row bound last; every bind overwrites it.
      */
     private TaskReleasePointAdapter mPointAdapter;
     private Activity mActivity;
@@ -78,6 +78,9 @@ public class TaskReleaseAdapter extends RecyclerView.Adapter<TaskReleaseAdapter.
     public TaskReleaseAdapter(Activity activity, List<TaskReleaseInfo> taskReleaseInfos) {
         mTaskReleaseInfos = taskReleaseInfos;
         mActivity = activity;
+        for (int i = 0; i < taskReleaseInfos.size(); i++) {
+            mPointAdapters.add(newPointAdapter());
+        }
     }
 
     @Override
@@ -93,18 +96,17 @@ public class TaskReleaseAdapter extends RecyclerView.Adapter<TaskReleaseAdapter.
         viewHolder.mTaskRemarkTextBtn.setOnClickListener(this);
         viewHolder.mTaskRemarkVoiceBtn.setOnClickListener(this);
 
-        // Each new nested list starts with one placeholder entry, so a fresh row shows one point
-        // item.
+        viewHolder.mTaskReleasePointRecycler.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        return viewHolder;
+    }
+
+    /**
+     * Each new nested list starts with one placeholder entry, so a fresh row shows one point item.
+     */
+    private TaskReleasePointAdapter newPointAdapter() {
         List<String> strings = new ArrayList<String>();
         strings.add("1");
-        mPointAdapter = new TaskReleasePointAdapter(strings);
-
-        // The tag lets code that holds only the nested RecyclerView reach its adapter.
-        viewHolder.mTaskReleasePointRecycler.setTag(mPointAdapter);
-        viewHolder.mTaskReleasePointRecycler.setAdapter(mPointAdapter);
-        viewHolder.mTaskReleasePointRecycler.setLayoutManager(new LinearLayoutManager(parent.getContext()));
-        mPointAdapters.add(mPointAdapter);
-        return viewHolder;
+        return new TaskReleasePointAdapter(strings);
     }
 
     @Override
@@ -116,6 +118,12 @@ public class TaskReleaseAdapter extends RecyclerView.Adapter<TaskReleaseAdapter.
         holder.mTaskRemarkVoiceBtn.setTag(position);
         holder.mTaskRemarkTextBtn.setTag(position);
         holder.mTaskExecuteTimeBtn.setTag(position);
+
+        // The row's own point list is shown, so it follows the row and not the holder. The tag lets
+        // code that holds only the nested RecyclerView reach its adapter.
+        mPointAdapter = mPointAdapters.get(position);
+        holder.mTaskReleasePointRecycler.setTag(mPointAdapter);
+        holder.mTaskReleasePointRecycler.setAdapter(mPointAdapter);
 
         holder.mTaskReciverTv.setText(mTaskReleaseInfos.get(position).taskReceive);
         // beginTime and stopTime hold milliseconds from Date.getTime() in chooseTaskTime and are
@@ -194,6 +202,7 @@ public class TaskReleaseAdapter extends RecyclerView.Adapter<TaskReleaseAdapter.
 
     public void add(TaskReleaseInfo taskReleaseInfo) {
         mTaskReleaseInfos.add(taskReleaseInfo);
+        mPointAdapters.add(newPointAdapter());
         // Notifies only the new last index, so existing rows keep their holders.
         notifyItemInserted(mTaskReleaseInfos.size() - 1);
     }

@@ -1,7 +1,7 @@
 /*
  * Backs each task row's nested list of points with a list of strings. Only the list's size
  * matters, because rows bind no data and every item shows the same layout. TaskReleaseAdapter
- * creates one of these per row holder and grows it through add.
+ * creates one of these per row and grows it through add.
  */
 package com.drararen.inspection.adapter;
 
@@ -51,7 +51,7 @@ public class TaskReleasePointAdapter extends RecyclerView.Adapter<TaskReleasePoi
     public void add(String string) {
         L.d(TAG, "add:" + string);
         mStrings.add(string);
-        notifyItemChanged(mStrings.size());
+        notifyItemInserted(mStrings.size() - 1);
         // The range notice covers every item, including the one just appended; growing from 1 to 2
         // entries rebinds indices 0 and 1.
         notifyItemRangeChanged(0, mStrings.size());

@@ -120,6 +120,39 @@ public class UnusedPartsTest extends AppTest {
         assertEquals(1, points(list, 1));
     }
 
+    @Test
+    public void taskReleasePointListsFollowTheirRowsOnAShortList() {
+        List<TaskReleaseInfo> infos = new ArrayList<>();
+        for (int i = 0; i < 8; i++) infos.add(releaseRow("row" + i));
+        TaskReleaseAdapter adapter = new TaskReleaseAdapter(host(), infos);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        waitFor(() -> list.getChildCount() > 0);
+
+        // a point added to a row's list is announced as inserted there
+        List<String> notices = new ArrayList<>();
+        ((RecyclerView) row(list, 0).findViewById(R.id.task_release_point_recycler)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    public void onItemRangeInserted(int start, int count) { notices.add(start + "+" + count); }
+                });
+        adapter.addPoint(0);
+        assertEquals(Arrays.asList("1+1"), notices);
+
+        // rows below the screen take points and are removed; scrolled to, each shows its own list
+        adapter.addPoint(6);
+        adapter.remove(1);
+        int[] expected = {2, 1, 1, 1, 1, 2, 1};
+        for (int r = 0; r < expected.length; r++) {
+            final int at = r;
+            list.scrollToPosition(at);
+            waitFor(() -> row(list, at) != null);
+            assertEquals("row" + (at == 0 ? 0 : at + 1), text(list, at, R.id.task_reciver_tv));
+            assertEquals(expected[at], points(list, at));
+        }
+    }
+
     private static DynamicModel post(String place, String fault, List<DyCommentModel> comments, String... likers) {
         DynamicModel post = new DynamicModel();
         post.name = "李明";
