@@ -242,7 +242,7 @@ public class TaskSelectActivity extends BaseActivity implements TitlebarListener
     /**
      * Messages are handled on the main thread. 10000 carries an Integer badge count: above 0
      * selects the filled background, 0 or less the empty one. 10004 carries the parsed cluster
-     * items. 2 only logs.
+     * items. 2, a refused all-points reply, hides the loading view.
      */
     private Handler selectHandler=new Handler(){
         @Override
@@ -251,6 +251,7 @@ public class TaskSelectActivity extends BaseActivity implements TitlebarListener
           switch (msg.what){
               case 2:
                   L.d(TAG,"data is 22222222");
+                  hideLoadView();
                   break;
               case 10000://每次加减 再次设置角标
                   // Cast to int unboxes the Integer that the add and remove paths box from i.
@@ -575,7 +576,8 @@ public class TaskSelectActivity extends BaseActivity implements TitlebarListener
                             taskBtAdd.setImageResource(R.drawable.task_detail_minute1);
                             datamap.put(key,true);
                             L.d("lqp","add key="+datamap.keySet().toString());
-                            i++;
+                            // A second reply for a key already held leaves the count as it is.
+                            i = datamap.size();
                             message.obj = i;
                             selectHandler.sendMessage(message);
                         }

@@ -1,6 +1,7 @@
 package com.drararen.inspection.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,5 +120,14 @@ public class TaskSelectTest extends AppTest {
         click(map.findViewById(R.id.task_bt_add));
         waitFor(() -> "点位任务正在进行".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", text(map, R.id.task_detail_num_tv));
+    }
+
+    @Test
+    public void refusedPointsReplyHidesTheLoadingView() {
+        loginAs(LEADER);
+        SharedPreferencesUtils.put(app, "token", "expired");
+        start(TaskSelectActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 }
