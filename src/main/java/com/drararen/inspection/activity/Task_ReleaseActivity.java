@@ -214,6 +214,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
                                 file.delete();
                                 L.d("lqp", "长按 delete");
                                 mp3_path = "";
+                                recorderTime = "";
                             }
                             Message message = Message.obtain();
                             message.what = 10001;
@@ -304,6 +305,11 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
     protected void onDestroy() {
         super.onDestroy();
         stopPlayVoice();
+        // A finished player is kept by stopPlayVoice, so it is released here.
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     @OnClick({R.id.task_release_executor, R.id.task_release_start, R.id.task_release_end, R.id.play_ok})
@@ -322,7 +328,10 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
                 //播放录音
                 if (DoubleClickUtils.isDoubleClick()) {
                     playVoice();
-                    playAudioAnimation(playOk);
+                    // The animation runs only while the recording plays; a tap that stopped it
+                    // starts none.
+                    if (mPlayer != null && mPlayer.isPlaying())
+                        playAudioAnimation(playOk);
                 }
                 break;
         }
@@ -439,20 +448,24 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
     }
 
     /**
-     * The recorder is configured in the order MediaRecorder requires: source, output file, format,
+     * The recorder is configured in the order MediaRecorder requires: source, format, output file,
      * then encoder, before prepare().
      */
     public void startVoice() {
-        if (mPlayer == null)
+        if (mRecorder == null)
             mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        mRecorder.setOutputFile(FileName);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+        mRecorder.setOutputFile(FileName);
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         try {
             mRecorder.prepare();
         } catch (IOException e) {
             L.e("lqp", "prepare() failed");
+            // An unprepared recorder cannot start, so it is released and recording does not begin.
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
@@ -492,7 +505,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
             }
         } else {
             if (!mPlayer.isPlaying()) {
-                mPlayer.reset();
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
                 L.e("lqp", "mplayer=" + mPlayer.isPlaying());
                 try {
@@ -580,19 +593,19 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
 
                         start = DateFormatUtil.transForMilliSecondByTim(time_start,"yyyy-MM-dd");
                          loc = DateFormatUtil.transForMilliSecondByTim(time_loc,"yyyy-MM-dd");
-                        // This value is only logged; the start date is not checked against an end
-                        // date already chosen.
+                        // The end date already shown, or null when none is; a start after it is
+                        // refused below.
                         Integer c = DateFormatUtil.transForMilliSecondByTim(taskReleaseEnd.getText().toString(),"yyyy-MM-dd");
 
                         L.d("lqp", "time_start=" + String.valueOf(start));
                         L.d("lqp", "time_loc=" + String.valueOf(loc));
                         L.d("lqp", "c=" + c);
-                        // The start date must be today or later; equal day values pass because
-                        // both sides are midnight of a yyyy-MM-dd date.
-                        if (start>=loc){
+                        // The start date must be today or later and not after a shown end date; equal
+                        // day values pass because both sides are midnight of a yyyy-MM-dd date.
+                        if (start>=loc && (c == null || start <= c)){
                             taskReleaseStart.setText(time_start);
                         }else {
-                            ToastUtils.showToast(Task_ReleaseActivity.this,"开始时间不能比今天早哟",2000);
+                            ToastUtils.showToast(Task_ReleaseActivity.this, start>=loc ? "结束时间不能比开始时间早哟" : "开始时间不能比今天早哟",2000);
                         }
                         break;
                     case R.id.task_release_end:

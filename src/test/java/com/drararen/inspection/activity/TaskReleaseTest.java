@@ -16,13 +16,16 @@ import com.drararen.inspection.core.AppActionImpl;
 import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.model.LeaderModel;
 import com.drararen.inspection.model.Task_DetailInfo;
+import com.drararen.inspection.util.DoubleClickUtils;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +37,7 @@ import rx.Subscriber;
 
 import static com.drararen.inspection.activity.TaskSelectTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +191,20 @@ public class TaskReleaseTest extends AppTest {
         assertEquals("301", task.loc_str_id);
         assertEquals(day(2), task.start_time);
         assertEquals(day(2), task.end_time);
+    }
+
+    @Test
+    public void tapThatStopsTheRecordingStartsNoAnimationTimer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Task_ReleaseActivity release = start(Task_ReleaseActivity.class,
+                new Intent(app, Task_ReleaseActivity.class).putExtra("alldata", new ArrayList<Task_DetailInfo>()));
+        Field timer = Task_ReleaseActivity.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        DoubleClickUtils.initLastClickTime();
+        click(release.findViewById(R.id.play_ok));
+        assertNotNull(timer.get(release));
+        DoubleClickUtils.initLastClickTime();
+        click(release.findViewById(R.id.play_ok));
+        assertNull(timer.get(release));
     }
 }
