@@ -80,12 +80,14 @@ public class Dynamic_newAdapter extends RecyclerView.Adapter<Dynamic_newAdapter.
         // notifyItemInserted is reached.
         dynamicData.add(position, data);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, dynamicData.size() - position);
     }
 
     //删除一个元素
     public void removeData(int position) {
         dynamicData.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dynamicData.size() - position);
     }
 
 
@@ -175,8 +177,8 @@ public class Dynamic_newAdapter extends RecyclerView.Adapter<Dynamic_newAdapter.
 
     @Override
     public void onClick(View v) {
-        // The tag holds the position from the last bind, which goes stale after addData or
-        // removeData until the row is rebound.
+        // The tag holds the position from the last bind; addData and removeData rebind the rows
+        // they shift, so it stays current.
         int postion = (int) v.getTag();
         switch (v.getId()) {
             case R.id.dynamic_reply_press:

@@ -255,8 +255,8 @@ public class Dynamic_newAdapter_1 extends RecyclerView.Adapter<Dynamic_newAdapte
         // 点赞和评论都存在时显示分割线
         holder.linDig.setVisibility(hasFavort && hasComment ? View.VISIBLE : View.GONE);
 
-        // When the path list is null or empty, the image view is not reset, so a recycled row may
-        // keep the images from its earlier item.
+        // When the path list is null or empty, the image view is emptied, so a recycled row keeps
+        // no images from its earlier item.
         if(pathList!=null && pathList.size()>0){
             holder.dynamic_MultiImageView.setList(pathList);
 
@@ -268,6 +268,8 @@ public class Dynamic_newAdapter_1 extends RecyclerView.Adapter<Dynamic_newAdapte
                     ImagePagerActivity.startImagePagerActivity(InspectionApplication.getContext(), pathList, position, imageSize);
                 }
             });
+        } else {
+            holder.dynamic_MultiImageView.setList(null);
         }
 
         // Tags carry the bound row index for code that reads them from the view; the sender image

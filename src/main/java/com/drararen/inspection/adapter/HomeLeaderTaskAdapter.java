@@ -59,12 +59,10 @@ public class HomeLeaderTaskAdapter extends RecyclerView.Adapter<HomeLeaderTaskAd
         if (model != null){
             holder.leaderTaskPeople.setText(String.format(context.getResources().getString(R.string.leader_task_name), model.name));
             holder.leaderTaskPublishTime.setText(String.format(context.getResources().getString(R.string.leader_task_publish),model.created_time));
-            // When loc_list is null or empty the layout is not cleared, so a recycled holder keeps
-            // the address rows of a previous item.
+            // Cleared on every bind, otherwise a recycled holder would keep the address rows of a
+            // previous item or append another copy of every address row.
+            holder.leaderTaskNameLayout.removeAllViews();
             if (model.loc_list != null && model.loc_list.size() > 0){
-                // Cleared before adding, otherwise each rebind of a recycled holder would append
-                // another copy of every address row.
-                holder.leaderTaskNameLayout.removeAllViews();
                 for (int i = 0; i < model.loc_list.size(); i ++){
                     TextView textView = new TextView(context);
                     textView.setText(String.format(context.getResources().getString(R.string.leader_task_address),model.loc_list.get(i).loc_name));

@@ -70,8 +70,9 @@ public class HomeTaskAdapter extends RecyclerView.Adapter<HomeTaskAdapter.TaskVi
         //判断语音是否存在
         if (!TextUtils.isEmpty(mTaskInfos.get(position).voice_path)){
             holder.taskVoiceTv.setBackgroundResource(R.drawable.voice3);
-            // The text color is not reset here, so a holder recycled from a row without voice
-            // keeps the gray color.
+            // The text color is set again here because the other branch switches it to gray and
+            // the holder may be reused.
+            holder.taskVoiceTv.setTextColor(Color.WHITE);
             holder.taskVoiceTv.setText(mTaskInfos.get(position).tf_length + "''");
         }else{
             holder.taskVoiceTv.setBackground(null);

@@ -186,6 +186,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
             @Override
             public void onError(Throwable e) {
                 L.d(TAG, "DynamicFragment=error+" + e.toString());
+                ToastUtils.showToast(getActivity(), "加载失败", 1500);
 
             }
 
@@ -333,10 +334,11 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
         this.circlePosition = circlePosition;
         this.dyCommentModel =commentConfig;
 
-        // A null commentConfig only changes visibility. The keyboard is neither shown nor hidden
-        // on that path.
+        // A null commentConfig comes only with GONE: it closes the box and hides the keyboard,
+        // without any scroll.
         if (commentConfig == null) {
             L.d("lqp", "显示软键盘 --0000----->");
+            CommonUtils.hideSoftInput(circleEt.getContext(), circleEt);
         } else {
             if (commentConfig != null) {
                 L.d("lqp", "显示软键盘 --1111----->" + dyCommentModel.toString());
@@ -416,7 +418,8 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
 
     /**
      * A tap while a clip is playing stops it rather than starting the new one, so the voice button
-     * works as a toggle. When the player exists but is idle, a new player replaces it.
+     * works as a toggle. When the player exists but is idle, it is released and a new player
+     * replaces it. A clip that fails to load releases and clears its player.
      */
     public void playVoice(String FileName) {
         this.FileName = FileName;
@@ -432,11 +435,14 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                 }
             } catch (IOException e) {
                 L.e(TAG, "播放失败");
+                mPlayer.release();
+                mPlayer = null;
+                ToastUtils.showToast(getActivity(), "播放失败", 1500);
             }
         } else {
             L.e(TAG, "mplayer is not null");
             if (!mPlayer.isPlaying()) {
-                mPlayer.reset();
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
                 L.e(TAG, "mplayer=" + mPlayer.isPlaying());
                 try {
@@ -449,6 +455,9 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                     }
                 } catch (IOException e) {
                     L.e(TAG, "播放失败");
+                    mPlayer.release();
+                    mPlayer = null;
+                    ToastUtils.showToast(getActivity(), "播放失败", 1500);
                 }
             } else {
                 L.e(TAG, "mplayer is playing22222");
@@ -458,12 +467,14 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
     }
 
     /**
-     * Nothing happens unless something is actually playing, so an idle player object is left in
-     * place. After stopping, the handler is sent message 3 to reset the icon to its resting frame.
+     * Stops the player if it plays and releases it, an idle one too. After that, the handler is
+     * sent message 3 to reset the icon to its resting frame.
      */
     public void stopPlayVoice() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
             if (audioAnimationHandler != null) {
@@ -517,8 +528,9 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                     audioAnimationHandler.sendMessage(msg);
                     // The timer keeps running until playback has been seen at least once, because
                     // the first tick at time 0 can happen before start() is called. After playback
-                    // has been seen, a stopped player ends the timer.
-                    if (hasPlayed) {
+                    // has been seen, a stopped player ends the timer; no player at all (the tap
+                    // stopped it, or it failed to load) ends it at once.
+                    if (hasPlayed || mPlayer == null) {
                         stopTimer();
                     }
                 }

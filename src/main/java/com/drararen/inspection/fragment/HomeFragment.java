@@ -231,8 +231,8 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
     /**
      * Chooses the list by role and network. Offline, only the no-network image is shown and no
-     * request is made. Online, the matching list is cleared before the request so the first page
-     * replaces old rows.
+     * request is made. Online, the matching list is cleared, and its adapter told, before the
+     * request so the first page replaces old rows.
      */
     private void getUIFromNetWork(String role_id) {
         // Only "4" is the employee path; null, "" and any other id fall through to the leader
@@ -244,6 +244,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                 noLineTv.setVisibility(View.GONE);
                 mTaskRecycler.setVisibility(View.VISIBLE);
                 list.clear();
+                if (homeTaskAdapter != null) homeTaskAdapter.notifyDataSetChanged();
                 getDataFromNetWork();
             } else {
                 noLineTv.setVisibility(View.VISIBLE);
@@ -255,6 +256,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                 noLineTv.setVisibility(View.GONE);
                 mTaskRecycler.setVisibility(View.VISIBLE);
                 leadlist.clear();
+                if (leaderTaskAdapter != null) leaderTaskAdapter.notifyDataSetChanged();
                 // Always page 0 here. Later pages come from onLoadMore.
                 getLeaderDataFormNewWork(0);
             } else {
@@ -550,15 +552,15 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
             public void onError(Throwable e) {
                 L.d(TAG, "Fragment onError=" + e.toString());
                 mTaskRecycler.refreshComplete();
-                if (!loadMoreRefersh) {
+                if (!pulltoRefersh) {
                     hideLoadingView();
                 }
             }
 
             @Override
             public void onNext(HttpResult<List<MyTaskModel>> listHttpResult) {
-                L.d(TAG, " 员工 list=" + listHttpResult.data.toString());
-                list = listHttpResult.data;
+                L.d(TAG, " 员工 list=" + listHttpResult.data);
+                list = listHttpResult.data != null ? listHttpResult.data : new ArrayList<MyTaskModel>();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 mTaskRecycler.setLayoutManager(layoutManager);
                 homeTaskAdapter = new HomeTaskAdapter(getActivity(), list);
@@ -719,6 +721,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
     public void onDestroy() {
         super.onDestroy();
         locationClient.unRegisterLocationListener(myListener);//取消注册的定位监听函数。
+        locationClient.stop();
         unregisterReceiver();
         L.d(TAG, " onDestroy()");
         stopPlayVoice();
@@ -768,8 +771,8 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
     /**
      * Toggle. If nothing is playing, a new MediaPlayer plays FileName. If something is playing,
-     * the tap only stops it. prepare() is synchronous and may block while the source loads. An
-     * IOException is only logged, and the fresh player stays assigned.
+     * the tap only stops it. prepare() is synchronous and may block while the source loads. On an
+     * IOException the fresh player is released and cleared, and a toast tells the user.
      */
     public void playVoice(String FileName) {
         this.FileName = FileName;
@@ -785,13 +788,16 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                 }
             } catch (IOException e) {
                 L.e(TAG, "播放失败");
+                mPlayer.release();
+                mPlayer = null;
+                ToastUtils.showToast(getActivity(), "播放失败", 2000);
             }
         } else {
             L.e(TAG, "mplayer is not null");
             if (!mPlayer.isPlaying()) {
-                // Reset the idle player before it is replaced. A new instance is then used, so no
+                // Release the idle player before it is replaced. A new instance is then used, so no
                 // state carries over from the last file.
-                mPlayer.reset();
+                mPlayer.release();
                 //创建
                 mPlayer = new MediaPlayer();
                 L.e(TAG, "mplayer=" + mPlayer.isPlaying());
@@ -806,6 +812,9 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                     }
                 } catch (IOException e) {
                     L.e(TAG, "播放失败");
+                    mPlayer.release();
+                    mPlayer = null;
+                    ToastUtils.showToast(getActivity(), "播放失败", 2000);
                 }
             } else {
                 L.e(TAG, "mplayer is playing22222");
@@ -817,14 +826,15 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
     }
 
     /**
-     * Acts only while playing. It releases the player and nulls it so the next playVoice builds a
-     * fresh one, sends 3 to reset the icon, and stops the animation timer. Called from onPause,
-     * onDestroyView and onDestroy.
+     * Stops the player if it plays, releases it, even when idle, and nulls it so the next
+     * playVoice builds a fresh one, sends 3 to reset the icon, and stops the animation timer.
+     * Called from onPause, onDestroyView and onDestroy.
      */
     public void stopPlayVoice() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
             if (audioAnimationHandler != null) {
@@ -838,8 +848,9 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
     /**
      * Restarts the speaker animation on the tapped view. A 500 ms timer cycles index 0→1→2→0 while
-     * the player runs. When playback has started and then ends, it sends 3 to reset the icon and
-     * cancels itself. Before playback starts it keeps sending 3 without cancelling.
+     * the player runs. When playback has started and then ends, or there is no player (the tap
+     * stopped it or it failed to load), it sends 3 to reset the icon and cancels itself. Before
+     * playback starts it keeps sending 3 without cancelling.
      */
     private void playAudioAnimation(final TextView imageView) {
         // Cancel any earlier timer first, so only one task drives index and the handler at a time.
@@ -874,7 +885,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                     Message msg = new Message();
                     msg.what = 3;
                     audioAnimationHandler.sendMessage(msg);
-                    if (hasPlayed) {
+                    if (hasPlayed || mPlayer == null) {
                         stopTimer();
                     }
                 }

@@ -161,9 +161,14 @@ public class UnusedPartsTest extends AppTest {
         adapter.addData(0, post("后海站/设备房", "", null));
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("后海站/设备房-正常", text(list, 0, R.id.dynamic_content));
+        row(list, 1).findViewById(R.id.dynamic_reply_press).performClick();
         adapter.removeData(0);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("海月站/A出入口-漏水渗水", text(list, 0, R.id.dynamic_content));
+        // a shifted row's buttons tell the row's position after the add and the removal
+        row(list, 0).findViewById(R.id.dynamic_reply_press).performClick();
+        assertEquals(Arrays.asList(R.id.dynamic_reply_press + "@1:1", R.id.dynamic_reply_press + "@0:1"),
+                clicks.subList(3, 5));
 
         // the reply box opens for the replier and its send button closes it
         ReplayerModel replier = new ReplayerModel();

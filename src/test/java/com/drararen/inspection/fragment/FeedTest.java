@@ -2,28 +2,42 @@ package com.drararen.inspection.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.drararen.inspection.AppTest;
 import com.drararen.inspection.R;
 import com.drararen.inspection.activity.ImagePagerActivity;
 import com.drararen.inspection.activity.MainActivity;
+import com.drararen.inspection.adapter.Dynamic_newAdapter_1;
 import com.drararen.inspection.core.AppActionImpl;
 import com.drararen.inspection.model.DynamicModel;
 import com.drararen.inspection.model.HttpResult;
+import com.drararen.inspection.model.ThumbModel;
 import com.drararen.inspection.util.DoubleClickUtils;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Subscriber;
 
@@ -37,7 +51,7 @@ public class FeedTest extends AppTest {
     @Test
     public void feedLoadsAndEachActionChangesTheRow() throws Exception {
         loginAs(INSPECTOR);
-        submitWithPhoto();
+        submitWithPhoto(false);
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.main_tab_dynamic).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dynamic") != null);
@@ -96,6 +110,53 @@ public class FeedTest extends AppTest {
         assertEquals("1/1", ((TextView) shown.findViewById(R.id.image_pager_indicator)).getText().toString());
     }
 
+    @Test
+    public void voiceTapsReleaseTheirPlayersAndEndTheAnimation() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        loginAs(INSPECTOR);
+        submitWithPhoto(true);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_dynamic).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dynamic") != null);
+        DynamicFragment_1 feed = (DynamicFragment_1) main.getSupportFragmentManager().findFragmentByTag("dynamic");
+        waitFor(() -> feed.dynamicRecyclerview.getChildCount() > 0);
+        View voice = feed.dynamicRecyclerview.getChildAt(0).findViewById(R.id.dy_voice_time);
+
+        // the clip plays to its end; the next tap plays it on a new player and releases the old one
+        voice.performClick();
+        assertTrue(players.get(0).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        voice.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        // a tap while it plays stops it, and the speaker animation's timer ends
+        voice.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        Field timer = DynamicFragment_1.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        waitFor(() -> timer.get(feed) == null);
+    }
+
+    @Test
+    public void aRowReusedForAPostWithoutPicturesShowsNone() {
+        DynamicModel pictured = new DynamicModel(), plain = new DynamicModel();
+        for (DynamicModel post : Arrays.asList(pictured, plain)) {
+            post.collection_flag = "1";
+            post.thumbModel = new ThumbModel();
+        }
+        pictured.pathList = Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg");
+        Dynamic_newAdapter_1 adapter = new Dynamic_newAdapter_1(
+                Robolectric.buildActivity(AppCompatActivity.class).setup().get(), Arrays.asList(pictured, plain));
+        Dynamic_newAdapter_1.DynamicViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        ViewGroup pictures = (ViewGroup) row.itemView.findViewById(R.id.dynamic_MultiImageView);
+        assertEquals(1, pictures.getChildCount());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0, pictures.getChildCount());
+    }
+
     private static String text(RecyclerView list, int id) {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
@@ -106,15 +167,17 @@ public class FeedTest extends AppTest {
         list.getChildAt(0).findViewById(id).performClick();
     }
 
-    /** The inspector's submission of sub-point 101 of task 1 with a photo and the first fault. */
-    private void submitWithPhoto() throws Exception {
+    /** The inspector's submission of sub-point 101 of task 1 with a photo, maybe a voice note, and the first fault. */
+    private void submitWithPhoto(boolean voice) throws Exception {
         File photo = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
+        Map<String, String> files = new HashMap<>(Collections.singletonMap("pic0", photo.getPath()));
+        if (voice) files.put("vedio", photo.getPath());
         final HttpResult[] reply = new HttpResult[1];
         String token = (String) SharedPreferencesUtils.get(app, "token", "");
-        new AppActionImpl().submitTask_1(Collections.singletonMap("pic0", photo.getPath()), "", token, "1", "101", "1", "",
+        new AppActionImpl().submitTask_1(files, voice ? "1" : "", token, "1", "101", "1", "",
                 new Subscriber<HttpResult>() {
                     public void onCompleted() {}
                     public void onError(Throwable e) { throw new AssertionError(e); }

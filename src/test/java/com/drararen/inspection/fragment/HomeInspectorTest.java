@@ -1,6 +1,7 @@
 package com.drararen.inspection.fragment;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +15,14 @@ import com.drararen.inspection.activity.ExecuteTaskActivity;
 import com.drararen.inspection.activity.MainActivity;
 import com.drararen.inspection.activity.TaskSelectActivity;
 import com.drararen.inspection.model.MyTaskModel;
+import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +60,34 @@ public class HomeInspectorTest extends AppTest {
         modules.getChildAt(0).performClick();
         assertEquals("你暂时无权限发任务", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadMoreThenAFailedRequestHidesTheLoadingView() {
+        loginAs(INSPECTOR);
+        MainActivity main = start(MainActivity.class);
+        final RecyclerView list = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home")).mTaskRecycler;
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // a scroll that settles on the last row loads more, once with the server up, then with it down
+        final RecyclerView.Adapter first = list.getAdapter();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter() != first && list.getChildCount() > 0);
+
+        server.stop();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void aReplyWithoutTasksShowsAnEmptyList() {
+        loginAs(INSPECTOR);
+        // a token the server no longer knows: it answers 请重新登录 with no data
+        SharedPreferencesUtils.put(app, "token", "expired");
+        MainActivity main = start(MainActivity.class);
+        final RecyclerView list = ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home")).mTaskRecycler;
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -2,31 +2,45 @@ package com.drararen.inspection.fragment;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.drararen.inspection.AppTest;
 import com.drararen.inspection.R;
 import com.drararen.inspection.activity.MainActivity;
 import com.drararen.inspection.activity.SelectCityActivity;
+import com.drararen.inspection.adapter.HomeLeaderTaskAdapter;
 import com.drararen.inspection.core.AppActionImpl;
 import com.drararen.inspection.model.HttpResult;
+import com.drararen.inspection.model.LeaderModel;
+import com.drararen.inspection.model.Leader_task;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TimeZone;
 
 import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home as the leader: the published tasks with their pages, the date arrows, the city label. */
@@ -55,6 +69,46 @@ public class HomeLeaderTest extends AppTest {
 
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // a pull to refresh empties the list until the first page is back; a scroll meanwhile finds no rows
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 1000, 0));
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aCardReusedForATaskWithoutPointsShowsNoAddresses() {
+        LeaderModel pointed = new LeaderModel(), plain = new LeaderModel();
+        pointed.status = plain.status = 0;
+        Leader_task point = new Leader_task();
+        point.loc_name = "海月站/A出入口";
+        pointed.loc_list = Collections.singletonList(point);
+        HomeLeaderTaskAdapter adapter = new HomeLeaderTaskAdapter(
+                Robolectric.buildActivity(AppCompatActivity.class).setup().get(), Arrays.asList(pointed, plain));
+        HomeLeaderTaskAdapter.LeaderViewHololder card = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(card, 0);
+        ViewGroup addresses = (ViewGroup) card.itemView.findViewById(R.id.leader_task_name_layout);
+        assertEquals(1, addresses.getChildCount());
+        adapter.bindViewHolder(card, 1);
+        assertEquals(0, addresses.getChildCount());
+    }
+
+    @Test
+    public void aFinishedVoiceNoteIsReleasedWhenTheNextPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        loginAs(LEADER);
+        HomeFragment home = home(start(MainActivity.class));
+        home.playVoice("http://127.0.0.1/voice.amr");
+        assertTrue(players.get(0).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.playVoice("http://127.0.0.1/voice.amr");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test
