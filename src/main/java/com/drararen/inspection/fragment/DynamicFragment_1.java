@@ -421,7 +421,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
      * works as a toggle. When the player exists but is idle, it is released and a new player
      * replaces it. A clip that fails to load releases and clears its player.
      */
-    public void playVoice(String FileName) {
+    public synchronized void playVoice(String FileName) {
         this.FileName = FileName;
         if (mPlayer == null) {
             mPlayer = new MediaPlayer();
@@ -470,7 +470,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
      * Stops the player if it plays and releases it, an idle one too. After that, the handler is
      * sent message 3 to reset the icon to its resting frame.
      */
-    public void stopPlayVoice() {
+    public synchronized void stopPlayVoice() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
@@ -497,7 +497,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
      *
      * @param imageView
      */
-    private void playAudioAnimation(final TextView imageView) {
+    private synchronized void playAudioAnimation(final TextView imageView) {
 
         // Any earlier timer is cancelled and the earlier view is reset to its resting frame before
         // a new handler is bound to the tapped view.
@@ -514,24 +514,30 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
 
             @Override
             public void run() {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // index cycles through 0, 1 and 2, which gives one animation frame every 500
-                    // ms.
-                    index = (index + 1) % 3;
-                    Message msg = new Message();
-                    msg.what = index;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
-                    // The timer keeps running until playback has been seen at least once, because
-                    // the first tick at time 0 can happen before start() is called. After playback
-                    // has been seen, a stopped player ends the timer; no player at all (the tap
-                    // stopped it, or it failed to load) ends it at once.
-                    if (hasPlayed || mPlayer == null) {
-                        stopTimer();
+                // Runs under the fragment's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (DynamicFragment_1.this) {
+                    if (mTimerTask != this) return;
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // index cycles through 0, 1 and 2, which gives one animation frame every
+                        // 500 ms.
+                        index = (index + 1) % 3;
+                        Message msg = new Message();
+                        msg.what = index;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
+                        // The timer keeps running until playback has been seen at least once,
+                        // because the first tick at time 0 can happen before start() is called.
+                        // After playback has been seen, a stopped player ends the timer; no player
+                        // at all (the tap stopped it, or it failed to load) ends it at once.
+                        if (hasPlayed || mPlayer == null) {
+                            stopTimer();
+                        }
                     }
                 }
             }

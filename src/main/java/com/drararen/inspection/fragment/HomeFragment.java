@@ -774,7 +774,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
      * the tap only stops it. prepare() is synchronous and may block while the source loads. On an
      * IOException the fresh player is released and cleared, and a toast tells the user.
      */
-    public void playVoice(String FileName) {
+    public synchronized void playVoice(String FileName) {
         this.FileName = FileName;
         if (mPlayer == null) {
             //创建
@@ -830,7 +830,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
      * playVoice builds a fresh one, sends 3 to reset the icon, and stops the animation timer.
      * Called from onPause, onDestroyView and onDestroy.
      */
-    public void stopPlayVoice() {
+    public synchronized void stopPlayVoice() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
@@ -852,7 +852,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
      * stopped it or it failed to load), it sends 3 to reset the icon and cancels itself. Before
      * playback starts it keeps sending 3 without cancelling.
      */
-    private void playAudioAnimation(final TextView imageView) {
+    private synchronized void playAudioAnimation(final TextView imageView) {
         // Cancel any earlier timer first, so only one task drives index and the handler at a time.
         stopTimer();
         mTimer = new Timer();
@@ -874,19 +874,25 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
             @Override
             public void run() {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // Frame number 0..2; message 3 is reserved for "reset to idle".
-                    index = (index + 1) % 3;
-                    Message msg = new Message();
-                    msg.what = index;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
-                    if (hasPlayed || mPlayer == null) {
-                        stopTimer();
+                // Runs under the fragment's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (HomeFragment.this) {
+                    if (mTimerTask != this) return;
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // Frame number 0..2; message 3 is reserved for "reset to idle".
+                        index = (index + 1) % 3;
+                        Message msg = new Message();
+                        msg.what = index;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
+                        if (hasPlayed || mPlayer == null) {
+                            stopTimer();
+                        }
                     }
                 }
             }
