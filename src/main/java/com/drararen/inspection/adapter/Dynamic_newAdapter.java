@@ -138,9 +138,10 @@ public class Dynamic_newAdapter extends RecyclerView.Adapter<Dynamic_newAdapter.
             holder.priseTv.setText("");
             holder.dynamicPrise.setText("0");
         }
-        // A non-empty comment list leaves replayLlayout and the reply count as they were, so a
-        // recycled holder can keep a previous row's content.
+        // A non-empty comment list shows its size as the reply count and leaves replayLlayout as
+        // it was.
         if (commentModelList != null && commentModelList.size() > 0) {
+            holder.dynamicReply.setText(commentModelList.size() + "");
         } else {
             holder.replayLlayout.removeAllViews();
             holder.dynamicReply.setText("0");

@@ -193,7 +193,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
             @Override
             public void onNext(HttpResult<List<DynamicModel>> listHttpResult) {
                 data = listHttpResult.data;
-                L.d(TAG, "DynamicFragment=" + listHttpResult.data.toString());
+                L.d(TAG, "DynamicFragment=" + listHttpResult.data);
                 layoutManager = new LinearLayoutManager(mActivity);
                 dynamicRecyclerview.setLayoutManager(layoutManager);
                 dynamic_newAdapter_1 = new Dynamic_newAdapter_1(mActivity, data);

@@ -147,6 +147,7 @@ public class UnusedPartsTest extends AppTest {
         RecyclerView list = list(adapter);
         assertEquals("海月站/A出入口-漏水渗水", text(list, 0, R.id.dynamic_content));
         assertEquals("2", text(list, 0, R.id.dynamic_prise));
+        assertEquals("1", text(list, 0, R.id.dynamic_reply));
         assertEquals("张伟,王建国觉得很赞", text(list, 0, R.id.prise_tv));
         assertEquals("登良站/站台层-正常", text(list, 1, R.id.dynamic_content));
         assertEquals("0", text(list, 1, R.id.dynamic_prise));

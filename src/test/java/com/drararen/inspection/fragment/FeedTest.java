@@ -140,6 +140,19 @@ public class FeedTest extends AppTest {
     }
 
     @Test
+    public void aReplyWithoutPostsShowsAnEmptyFeed() {
+        loginAs(INSPECTOR);
+        // a token the server no longer knows: it answers 请重新登录 with no data
+        SharedPreferencesUtils.put(app, "token", "expired");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_dynamic).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dynamic") != null);
+        DynamicFragment_1 feed = (DynamicFragment_1) main.getSupportFragmentManager().findFragmentByTag("dynamic");
+        waitFor(() -> feed.dynamicRecyclerview.getAdapter() != null);
+        assertEquals(0, feed.dynamicRecyclerview.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRowReusedForAPostWithoutPicturesShowsNone() {
         DynamicModel pictured = new DynamicModel(), plain = new DynamicModel();
         for (DynamicModel post : Arrays.asList(pictured, plain)) {
