@@ -186,13 +186,14 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
             @Override
             public void onError(Throwable e) {
                 L.d(TAG, "DynamicFragment=error+" + e.toString());
+                ToastUtils.showToast(getActivity(), "加载失败", 1500);
 
             }
 
             @Override
             public void onNext(HttpResult<List<DynamicModel>> listHttpResult) {
                 data = listHttpResult.data;
-                L.d(TAG, "DynamicFragment=" + listHttpResult.data.toString());
+                L.d(TAG, "DynamicFragment=" + listHttpResult.data);
                 layoutManager = new LinearLayoutManager(mActivity);
                 dynamicRecyclerview.setLayoutManager(layoutManager);
                 dynamic_newAdapter_1 = new Dynamic_newAdapter_1(mActivity, data);
@@ -333,10 +334,11 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
         this.circlePosition = circlePosition;
         this.dyCommentModel =commentConfig;
 
-        // A null commentConfig only changes visibility. The keyboard is neither shown nor hidden
-        // on that path.
+        // A null commentConfig comes only with GONE: it closes the box and hides the keyboard,
+        // without any scroll.
         if (commentConfig == null) {
             L.d("lqp", "显示软键盘 --0000----->");
+            CommonUtils.hideSoftInput(circleEt.getContext(), circleEt);
         } else {
             if (commentConfig != null) {
                 L.d("lqp", "显示软键盘 --1111----->" + dyCommentModel.toString());
@@ -416,9 +418,10 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
 
     /**
      * A tap while a clip is playing stops it rather than starting the new one, so the voice button
-     * works as a toggle. When the player exists but is idle, a new player replaces it.
+     * works as a toggle. When the player exists but is idle, it is released and a new player
+     * replaces it. A clip that fails to load releases and clears its player.
      */
-    public void playVoice(String FileName) {
+    public synchronized void playVoice(String FileName) {
         this.FileName = FileName;
         if (mPlayer == null) {
             mPlayer = new MediaPlayer();
@@ -432,11 +435,14 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                 }
             } catch (IOException e) {
                 L.e(TAG, "播放失败");
+                mPlayer.release();
+                mPlayer = null;
+                ToastUtils.showToast(getActivity(), "播放失败", 1500);
             }
         } else {
             L.e(TAG, "mplayer is not null");
             if (!mPlayer.isPlaying()) {
-                mPlayer.reset();
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
                 L.e(TAG, "mplayer=" + mPlayer.isPlaying());
                 try {
@@ -449,6 +455,9 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                     }
                 } catch (IOException e) {
                     L.e(TAG, "播放失败");
+                    mPlayer.release();
+                    mPlayer = null;
+                    ToastUtils.showToast(getActivity(), "播放失败", 1500);
                 }
             } else {
                 L.e(TAG, "mplayer is playing22222");
@@ -458,12 +467,14 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
     }
 
     /**
-     * Nothing happens unless something is actually playing, so an idle player object is left in
-     * place. After stopping, the handler is sent message 3 to reset the icon to its resting frame.
+     * Stops the player if it plays and releases it, an idle one too. After that, the handler is
+     * sent message 3 to reset the icon to its resting frame.
      */
-    public void stopPlayVoice() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+    public synchronized void stopPlayVoice() {
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
             if (audioAnimationHandler != null) {
@@ -486,7 +497,7 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
      *
      * @param imageView
      */
-    private void playAudioAnimation(final TextView imageView) {
+    private synchronized void playAudioAnimation(final TextView imageView) {
 
         // Any earlier timer is cancelled and the earlier view is reset to its resting frame before
         // a new handler is bound to the tapped view.
@@ -503,23 +514,30 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
 
             @Override
             public void run() {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // index cycles through 0, 1 and 2, which gives one animation frame every 500
-                    // ms.
-                    index = (index + 1) % 3;
-                    Message msg = new Message();
-                    msg.what = index;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
-                    // The timer keeps running until playback has been seen at least once, because
-                    // the first tick at time 0 can happen before start() is called. After playback
-                    // has been seen, a stopped player ends the timer.
-                    if (hasPlayed) {
-                        stopTimer();
+                // Runs under the fragment's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (DynamicFragment_1.this) {
+                    if (mTimerTask != this) return;
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // index cycles through 0, 1 and 2, which gives one animation frame every
+                        // 500 ms.
+                        index = (index + 1) % 3;
+                        Message msg = new Message();
+                        msg.what = index;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
+                        // The timer keeps running until playback has been seen at least once,
+                        // because the first tick at time 0 can happen before start() is called.
+                        // After playback has been seen, a stopped player ends the timer; no player
+                        // at all (the tap stopped it, or it failed to load) ends it at once.
+                        if (hasPlayed || mPlayer == null) {
+                            stopTimer();
+                        }
                     }
                 }
             }

@@ -180,6 +180,7 @@ public class UnusedPartsTest extends AppTest {
         RecyclerView list = list(adapter);
         assertEquals("海月站/A出入口-漏水渗水", text(list, 0, R.id.dynamic_content));
         assertEquals("2", text(list, 0, R.id.dynamic_prise));
+        assertEquals("1", text(list, 0, R.id.dynamic_reply));
         assertEquals("张伟,王建国觉得很赞", text(list, 0, R.id.prise_tv));
         assertEquals("登良站/站台层-正常", text(list, 1, R.id.dynamic_content));
         assertEquals("0", text(list, 1, R.id.dynamic_prise));
@@ -194,9 +195,14 @@ public class UnusedPartsTest extends AppTest {
         adapter.addData(0, post("后海站/设备房", "", null));
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("后海站/设备房-正常", text(list, 0, R.id.dynamic_content));
+        row(list, 1).findViewById(R.id.dynamic_reply_press).performClick();
         adapter.removeData(0);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("海月站/A出入口-漏水渗水", text(list, 0, R.id.dynamic_content));
+        // a shifted row's buttons tell the row's position after the add and the removal
+        row(list, 0).findViewById(R.id.dynamic_reply_press).performClick();
+        assertEquals(Arrays.asList(R.id.dynamic_reply_press + "@1:1", R.id.dynamic_reply_press + "@0:1"),
+                clicks.subList(3, 5));
 
         // the reply box opens for the replier and its send button closes it
         ReplayerModel replier = new ReplayerModel();
