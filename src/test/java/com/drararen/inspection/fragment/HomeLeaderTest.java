@@ -152,8 +152,10 @@ public class HomeLeaderTest extends AppTest {
             Intent pick = started(main, SelectCityActivity.class);
             assertEquals("深圳", pick.getStringExtra("localcity"));
             SelectCityActivity picker = start(SelectCityActivity.class, pick);
+            // the hot cities' header is made once the city list has come
+            waitFor(() -> picker.findViewById(R.id.gv_hot_city) != null
+                    && ((GridView) picker.findViewById(R.id.gv_hot_city)).getChildCount() > 0);
             final GridView hot = (GridView) picker.findViewById(R.id.gv_hot_city);
-            waitFor(() -> hot.getChildCount() > 0);
             hot.getChildAt(0).performClick();
             shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             assertEquals("北京", home.homeCityTv.getText().toString());
