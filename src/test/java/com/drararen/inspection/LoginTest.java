@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.drararen.inspection.activity.LoginActivity;
 import com.drararen.inspection.activity.MainActivity;
+import com.drararen.inspection.util.MD5;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -36,7 +37,8 @@ public class LoginTest extends AppTest {
         assertEquals(token, main.getStringExtra("new_token"));
         assertEquals("4", main.getStringExtra("role_id"));
         assertEquals(INSPECTOR, SharedPreferencesUtils.get(app, "username", ""));
-        assertEquals(PASSWORD, SharedPreferencesUtils.get(app, "password", ""));
+        // only the MD5 that the login request sends is kept, never the password itself
+        assertEquals(MD5.GetMD5Code(PASSWORD), SharedPreferencesUtils.get(app, "password", ""));
         assertEquals(true, SharedPreferencesUtils.get(app, "loginState", false));
         assertEquals("4", SharedPreferencesUtils.get(app, "role_id", ""));
         assertEquals("李明", SharedPreferencesUtils.get(app, "name", ""));

@@ -100,6 +100,22 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerIsShownForCodeAndRegister() {
+        LoginActivity login = start(LoginActivity.class);
+        RegisterActivity register = openRegister(login);
+        server.stop();
+        type(register, R.id.regist_et_phonenumber, NEW_PHONE);
+        tap(register, R.id.regist_btn_getcode);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        ShadowToast.reset();
+        fillRegister(register, "123456", "abc123", "abc123");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void differentPasswordsRefused() {
         LoginActivity login = start(LoginActivity.class);
         RegisterActivity register = openRegister(login);

@@ -6,6 +6,7 @@ import com.drararen.inspection.activity.LoginActivity;
 import com.drararen.inspection.activity.MainActivity;
 import com.drararen.inspection.activity.SplashActivity;
 import com.drararen.inspection.activity.WelcomeActivity;
+import com.drararen.inspection.util.MD5;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class StartTest extends AppTest {
         SharedPreferencesUtils.put(app, "firstLaunch", false);
         SharedPreferencesUtils.put(app, "loginState", true);
         SharedPreferencesUtils.put(app, "username", phone);
-        SharedPreferencesUtils.put(app, "password", password);
+        SharedPreferencesUtils.put(app, "password", MD5.GetMD5Code(password)); // as the login screen stores it
     }
 
     @Test

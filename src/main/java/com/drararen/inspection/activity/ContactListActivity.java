@@ -1,6 +1,7 @@
 /*
- * Hosts the contact list: on creation it inflates the shared chat layout and adds a new
- * ContactListFragment into its container view, which does all of the list's work.
+ * Hosts the contact list: on creation it inflates the shared chat layout and, unless it is being
+ * recreated with the fragment restored, adds a new ContactListFragment into its container view,
+ * which does all of the list's work.
  */
 package com.drararen.inspection.activity;
 
@@ -23,7 +24,9 @@ public class ContactListActivity extends EaseBaseActivity{
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_chat);
-		conversationListFragment = new ContactListFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, conversationListFragment).commit();
+		if (arg0 == null) { // 重建时（如旋转屏幕）已恢复原来的fragment，不再叠加一个
+			conversationListFragment = new ContactListFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, conversationListFragment).commit();
+		}
 	}
 }

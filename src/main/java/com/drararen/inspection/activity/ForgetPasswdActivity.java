@@ -112,7 +112,7 @@ public class ForgetPasswdActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showToast(ForgetPasswdActivity.this,e.toString(),2000);
             }
 
             @Override
@@ -198,6 +198,9 @@ public class ForgetPasswdActivity extends BaseActivity {
             }
         };
 
+        if (mTimer != null) {
+            mTimer.cancel(); // 再次获取验证码时先停掉上一个计时器，免得两个一起倒数
+        }
         mTimer = new Timer(true);
         mTimer.schedule(mTimerTask, 0, 1000); // 立即执行，每1000ms执行一次
     }

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements TitlebarListener, Vie
             public void onNext(HttpResult<LoginInfo> loginInfoHttpResult) {
                 if (loginInfoHttpResult.status.equals("1")) {
                     SharedPreferencesUtils.put(LoginActivity.this, "username", rf_name);
-                    SharedPreferencesUtils.put(LoginActivity.this, "password", rf_password);
+                    SharedPreferencesUtils.put(LoginActivity.this, "password", MD5.GetMD5Code(rf_password)); // 只存请求所用的MD5，不存明文
                     SharedPreferencesUtils.put(LoginActivity.this, "loginState", true);
                     SharedPreferencesUtils.put(LoginActivity.this, "token", loginInfoHttpResult.data.token);
                     SharedPreferencesUtils.put(LoginActivity.this, "role_id", loginInfoHttpResult.data.role_id);

@@ -118,6 +118,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(RegisterActivity.this, e.toString(), 2000);
             }
 
             @Override
@@ -151,6 +152,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(RegisterActivity.this, e.toString(), 1500);
                     }
 
                     @Override
@@ -203,6 +205,9 @@ public class RegisterActivity extends BaseActivity {
 
             ;
         };
+        if (mTimer != null) {
+            mTimer.cancel(); // 再次获取验证码时先停掉上一个计时器，免得两个一起倒数
+        }
         mTimer = new Timer(true); //创建计时器
         mTimer.schedule(mTimerTask, 0, 1000);
 

@@ -63,12 +63,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyAdapter = new HistorySearchAdapter(this, arrdata, 10);
 
         if (history_arr.length > 50) {
-            String[] newArrays = new String[50]; // 取数组中前50条放新数组中
+            String[] newArrays = new String[50]; // 取数组中最新的50条（记录按时间追加在末尾）放新数组中
 
-            System.arraycopy(history_arr, 0, newArrays, 0, 50);
+            System.arraycopy(history_arr, history_arr.length - 50, newArrays, 0, 50);
 
             // String[] 转ArrayList
             ArrayList<String> arrdata1 = new ArrayList<String>();
+            arrdata1.add(0, "清除所有记录");
             for (int i = 0; i < newArrays.length; i++) {
                 arrdata1.add(0, newArrays[i]);
             }
@@ -118,7 +119,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         builder.append(text + ",");
 
         // 判断是否存在相同记录，存在不新增
-        if (!old_text.contains(text + ",")) {
+        if (!("," + old_text).contains("," + text + ",")) {
             myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();
@@ -143,7 +144,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         editor.clear();
         editor.commit();
         Toast.makeText(this, "清除成功", Toast.LENGTH_SHORT).show();
-        super.onDestroy();
+        finish();
     }
 
     public ArrayList<String> getTestData(String keyword) {

@@ -189,6 +189,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 L.d(TAG, "onError"+e.toString());
+                ToastUtils.showToast(SelectCityActivity.this, "数据异常", 1500);
             }
 
             @Override
@@ -538,7 +539,10 @@ public class SelectCityActivity extends BaseActivity {
         // fallback as the title-bar button.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             String str ="";
-            if (!TextUtils.isEmpty(tvSelectCity.getText().toString())){
+            if (tvSelectCity == null){
+                // The header is not built until the city list loads; use what it would show.
+                str = !TextUtils.isEmpty(selectCity) ? selectCity : TextUtils.isEmpty(locCity) ? "" : locCity;
+            }else if (!TextUtils.isEmpty(tvSelectCity.getText().toString())){
                 str = tvSelectCity.getText().toString();
             }else if (!TextUtils.isEmpty(loc_tv.getText().toString())){
                 str = loc_tv.getText().toString();
@@ -678,12 +682,14 @@ public class SelectCityActivity extends BaseActivity {
                     locationClient.stop();                   //定位到地址后关闭定位服务
                 }else {
                     L.d(TAG,"定位失败");
+                    locationClient.stop();                   //定位失败也关闭，重新定位按钮可再开
                     // The rationale check is false both when permission was never requested and
-                    // when the user chose not to be asked again; in that case the dialog points
-                    // the user to the app settings.
+                    // when the user chose not to be asked again; in that case, unless permission
+                    // is held (then the failure is not a permission one), the dialog points the
+                    // user to the app settings.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(SelectCityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) ){       //用户此前拒绝过权限
                         L.d(TAG,"定位失败 原因是。。。。");
-                    }else
+                    }else if (ContextCompat.checkSelfPermission(SelectCityActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                     {
                         new AlertDialog.Builder(SelectCityActivity.this).setMessage("应用需要开启权限才能使用此功能").setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
@@ -726,7 +732,11 @@ public class SelectCityActivity extends BaseActivity {
 
 
     private void startLocation(){
-        // A new client is created on each call; onDestroy stops whichever one is held last.
+        // A new client is created on each call, after the previous one is stopped; onDestroy
+        // stops whichever one is held last.
+        if (locationClient != null){
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getApplicationContext());
         //设置定位参数
         locationClient.registerLocationListener(myListener); // 注册监听函数

@@ -8,7 +8,6 @@ import com.drararen.inspection.base.BaseActivity;
 import com.drararen.inspection.model.HttpResult;
 import com.drararen.inspection.model.LoginInfo;
 import com.drararen.inspection.util.L;
-import com.drararen.inspection.util.MD5;
 import com.drararen.inspection.util.SharedPreferencesUtils;
 import com.drararen.inspection.util.ToastUtils;
 
@@ -42,7 +41,7 @@ public class SplashActivity extends BaseActivity {
             if (loginState) {
                 //登陆状态自动登陆
                 rf_name = (String) SharedPreferencesUtils.get(SplashActivity.this, "username", "");
-                rf_password = (String) SharedPreferencesUtils.get(SplashActivity.this, "password", "");
+                rf_password = (String) SharedPreferencesUtils.get(SplashActivity.this, "password", ""); // 登录时存的是密码的MD5
                 L.d("lqp", "SplashActivity  rf_name=" + rf_name);
                 login();
             } else {
@@ -77,6 +76,7 @@ public class SplashActivity extends BaseActivity {
                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 
                 startActivity(intent);
+                finish();
             }
 
             @Override
@@ -106,6 +106,7 @@ public class SplashActivity extends BaseActivity {
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 
                     startActivity(intent);
+                    finish();
                 }
             }
 
@@ -115,7 +116,7 @@ public class SplashActivity extends BaseActivity {
                 showLoadView();
             }
         };
-        mAppAction.Login(rf_name, MD5.GetMD5Code(rf_password), subscriber);
+        mAppAction.Login(rf_name, rf_password, subscriber);
 
     }
 }

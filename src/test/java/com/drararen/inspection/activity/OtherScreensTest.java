@@ -50,6 +50,9 @@ public class OtherScreensTest extends AppTest {
         ContactListActivity contacts = start(ContactListActivity.class);
         Fragment shown = contacts.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof ContactListFragment && shown.isVisible());
+        // turned, the screen keeps its one restored list
+        contacts = (ContactListActivity) controller.recreate().get();
+        assertEquals(1, contacts.getSupportFragmentManager().getFragments().size());
 
         MineCompanyDetailActivity company = start(MineCompanyDetailActivity.class);
         company.findViewById(R.id.minecompanydetail_tv_back).performClick();

@@ -56,6 +56,20 @@ public class SearchTest extends AppTest {
         assertNull(((ListView) last.findViewById(R.id.task_search_data_list)).getAdapter());
     }
 
+    @Test
+    public void overFiftyWordsSuggestTheNewestAndTheClearEntry() {
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i <= 50; i++) words.append("词").append(i).append(',');
+        app.getSharedPreferences("search_history", Context.MODE_PRIVATE).edit().putString("history", words.toString()).commit();
+        final AutoCompleteTextView auto = (AutoCompleteTextView) start(SearchActivity.class).findViewById(R.id.auto);
+        auto.setText("词50");
+        waitFor(() -> auto.getAdapter().getCount() == 1);
+        assertEquals("词50", auto.getAdapter().getItem(0));
+        auto.setText("记录");
+        waitFor(() -> auto.getAdapter().getCount() == 1);
+        assertEquals("清除所有记录", auto.getAdapter().getItem(0));
+    }
+
     /** The one suggestion that the box's filter leaves, on screen. */
     private ListView dropDown(final AutoCompleteTextView auto) {
         waitFor(() -> auto.getAdapter().getCount() == 1);

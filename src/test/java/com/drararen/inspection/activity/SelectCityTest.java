@@ -1,6 +1,10 @@
 package com.drararen.inspection.activity;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -13,9 +17,13 @@ import com.drararen.inspection.adapter.SortAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,12 +76,47 @@ public class SelectCityTest extends AppTest {
         assertReturned(picker, "深圳", "南山区");
     }
 
+    @Test
+    public void backBeforeTheListLoadsReturnsTheGivenCity() {
+        server.stop();
+        SelectCityActivity picker = start(SelectCityActivity.class, intent("深圳", null));
+        picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertReturned(picker, "深圳", null);
+    }
+
+    @Test
+    public void fixWithoutCityStopsLocatingAndAsksNoPermission() {
+        loginAs(INSPECTOR);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SelectCityActivity picker = open(null, null);
+        TextView located = (TextView) picker.findViewById(R.id.loc_city_name);
+        picker.findViewById(R.id.btn_city_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing()); // no 设置 dialog
+        try {
+            // located no more until 重新定位 is tapped again
+            System.setProperty("location.city", "深圳");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals("", located.getText().toString());
+            picker.findViewById(R.id.btn_city_name).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("深圳", located.getText().toString());
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
+
+    private Intent intent(String located, String selected) {
+        return new Intent(app, SelectCityActivity.class).putExtra("localcity", located).putExtra("selectcity", selected);
+    }
+
     /** The picker as the home screen opens it, once its city list has loaded. */
     private SelectCityActivity open(String selected) {
-        Intent intent = new Intent(app, SelectCityActivity.class);
-        intent.putExtra("localcity", "深圳");
-        intent.putExtra("selectcity", selected);
-        final SelectCityActivity picker = start(SelectCityActivity.class, intent);
+        return open("深圳", selected);
+    }
+
+    private SelectCityActivity open(String located, String selected) {
+        final SelectCityActivity picker = start(SelectCityActivity.class, intent(located, selected));
         waitFor(() -> ((ListView) picker.findViewById(R.id.country_lvcountry)).getAdapter() != null);
         return picker;
     }
