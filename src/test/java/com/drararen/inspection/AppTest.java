@@ -108,7 +108,7 @@ public abstract class AppTest {
         waitFor(() -> reply[0] != null);
         LoginInfo info = reply[0].data;
         SharedPreferencesUtils.put(app, "username", phone);
-        SharedPreferencesUtils.put(app, "password", PASSWORD);
+        SharedPreferencesUtils.put(app, "password", MD5.GetMD5Code(PASSWORD));
         SharedPreferencesUtils.put(app, "loginState", true);
         SharedPreferencesUtils.put(app, "token", info.token);
         SharedPreferencesUtils.put(app, "role_id", info.role_id);
