@@ -161,7 +161,7 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
     /***
      * 开始播放
      **/
-    public void playVoice(String FileName) {
+    public synchronized void playVoice(String FileName) {
         // Works as a toggle: with no player it creates one and plays the file; if the player is
         // playing it only stops and releases it; otherwise it replaces the idle player and plays
         // the new file.
@@ -211,7 +211,7 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
      * Does nothing unless audio is playing; then it releases the player, tells the current handler
      * to show the resting icon (what 3) and cancels the animation timer.
      */
-    private void stopPlayVoice() {
+    private synchronized void stopPlayVoice() {
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
             mPlayer.release();
@@ -339,7 +339,7 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
     /***
      * 播放动画
      */
-    private void playAudioAnimation(TextView imageView) {
+    private synchronized void playAudioAnimation(TextView imageView) {
         // Any earlier animation timer is cancelled first, so only one task updates the icons.
         stopTimer();
         // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
@@ -365,20 +365,26 @@ public class DraftActivity extends BaseActivity implements TitlebarListener {
 
             @Override
             public void run() {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // While audio plays, the frame advances every 500 ms and wraps after 2,
-                    // continuing from the value already in index_voice.
-                    index_voice = (index_voice + 1) % 3;
-                    Message msg = new Message();
-                    msg.what = index_voice;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
-                    if (hasPlayed) {
-                        stopTimer();
+                // Runs under the activity's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (DraftActivity.this) {
+                    if (mTimerTask != this) return;
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // While audio plays, the frame advances every 500 ms and wraps after 2,
+                        // continuing from the value already in index_voice.
+                        index_voice = (index_voice + 1) % 3;
+                        Message msg = new Message();
+                        msg.what = index_voice;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
+                        if (hasPlayed) {
+                            stopTimer();
+                        }
                     }
                 }
             }

@@ -924,7 +924,7 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
      * plays the file; an idle player is released and replaced by a new one that plays; a playing
      * player is stopped. Errors from setDataSource or prepare are caught as IOException.
      */
-    public void playVoice(String File) {
+    public synchronized void playVoice(String File) {
 
         FileName = File;
         if (mPlayer == null) {
@@ -969,7 +969,7 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
      * starts fresh, resets the bubble to its rest frame (message 3) and cancels the animation
      * timer.
      */
-    private void stopPlayVoice() {
+    private synchronized void stopPlayVoice() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
@@ -1384,7 +1384,7 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
      * now. The handler is created here on the main thread, so frames sent from the timer thread
      * are applied on the UI thread.
      */
-    private void playAudioAnimation(TextView imageView) {
+    private synchronized void playAudioAnimation(TextView imageView) {
         stopTimer();
         // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
         // and a timer would wait for playback forever.
@@ -1407,26 +1407,32 @@ public class ExecuteTaskActivity extends BaseActivity implements TitlebarListene
 
             @Override
             public void run() {
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // Cycles 0, 1, 2, which the handler shows as voice, voice2 and voice3.
-                    // Example: index_voice 2 becomes 0.
-                    index_voice = (++index_voice) % 3;
+                // Runs under the activity's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (ExecuteTaskActivity.this) {
+                    if (mTimerTask != this) return;
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // Cycles 0, 1, 2, which the handler shows as voice, voice2 and voice3.
+                        // Example: index_voice 2 becomes 0.
+                        index_voice = (++index_voice) % 3;
 
-                    Message msg = new Message();
-                    msg.what = index_voice;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    // When nothing is playing, the bubble is set to its rest frame; after playback
-                    // has been seen, the timer is stopped, which ends the animation.
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
-                    if (hasPlayed) {
-                        stopTimer();
+                        Message msg = new Message();
+                        msg.what = index_voice;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        // When nothing is playing, the bubble is set to its rest frame; after playback
+                        // has been seen, the timer is stopped, which ends the animation.
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
+                        if (hasPlayed) {
+                            stopTimer();
+                        }
                     }
-                }
 
+                }
             }
         };
 

@@ -490,7 +490,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
      * A stopped or finished player is replaced by a new one that plays FileName from the start; a
      * tap while playing stops playback instead.
      */
-    public void playVoice() {
+    public synchronized void playVoice() {
         if (mPlayer == null) {
             mPlayer = new MediaPlayer();
             L.e("lqp", "mplayer=" + mPlayer.isPlaying());
@@ -529,7 +529,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
      * Only a player that is still playing is stopped and released; a finished player is kept and
      * is replaced on the next play.
      */
-    public void stopPlayVoice() {
+    public synchronized void stopPlayVoice() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
@@ -728,7 +728,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
     /**
      * 播放音频动画
      */
-    private void playAudioAnimation(final TextView imageView) {
+    private synchronized void playAudioAnimation(final TextView imageView) {
         // Any earlier animation timer is stopped and its view reset to the static icon before a
         // new one starts.
         stopTimer();
@@ -746,24 +746,30 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
 
             @Override
             public void run() {
-                L.d("lqp", "mtimer");
-                if (mPlayer != null && mPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // Cycles index 0, 1, 2, 0 every 500 ms; the messages reach the handler's
-                    // thread rather than the timer thread.
-                    index = (index + 1) % 3;
-                    Message msg = new Message();
-                    msg.what = index;
-                    L.d("lqp", "mtimer=" + index);
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    //带静态图标
-                    Message msg = new Message();
-                    msg.what = 3;//带静态图标
-                    audioAnimationHandler.sendMessage(msg);
-                    // The timer stops itself only after playback has run and then ended.
-                    if (hasPlayed) {
-                        stopTimer();
+                // Runs under the activity's lock, as playVoice, stopPlayVoice and
+                // playAudioAnimation do, so the player is never released while it is checked
+                // here; a task that was cancelled while it waited for the lock stops at once.
+                synchronized (Task_ReleaseActivity.this) {
+                    if (mTimerTask != this) return;
+                    L.d("lqp", "mtimer");
+                    if (mPlayer != null && mPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // Cycles index 0, 1, 2, 0 every 500 ms; the messages reach the handler's
+                        // thread rather than the timer thread.
+                        index = (index + 1) % 3;
+                        Message msg = new Message();
+                        msg.what = index;
+                        L.d("lqp", "mtimer=" + index);
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        //带静态图标
+                        Message msg = new Message();
+                        msg.what = 3;//带静态图标
+                        audioAnimationHandler.sendMessage(msg);
+                        // The timer stops itself only after playback has run and then ended.
+                        if (hasPlayed) {
+                            stopTimer();
+                        }
                     }
                 }
             }
