@@ -328,10 +328,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
                 //播放录音
                 if (DoubleClickUtils.isDoubleClick()) {
                     playVoice();
-                    // The animation runs only while the recording plays; a tap that stopped it
-                    // starts none.
-                    if (mPlayer != null && mPlayer.isPlaying())
-                        playAudioAnimation(playOk);
+                    playAudioAnimation(playOk);
                 }
                 break;
         }
@@ -732,6 +729,11 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
         // Any earlier animation timer is stopped and its view reset to the static icon before a
         // new one starts.
         stopTimer();
+        // A tap that stopped the recording, or a file that failed to play, leaves nothing to
+        // animate, and a timer would wait for playback forever.
+        if (mPlayer == null || !mPlayer.isPlaying()) {
+            return;
+        }
         mTimer = new Timer();
         if (audioAnimationHandler != null) {
             Message msg = new Message();
