@@ -149,6 +149,13 @@ public abstract class AppTest {
         return next;
     }
 
+    /** A field of the screen that no view shows. */
+    protected static Object field(Object screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
+    }
+
     /** The last verification code that the server's SMS gateway printed for the phone. */
     protected String codeFor(String phone) {
         Matcher m = Pattern.compile(phone + "\\D+(\\d{6})").matcher(new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -165,13 +164,6 @@ public class DraftTest extends AppTest {
         draft.setTask_fault_remark_voice(voice);
         draft.setTask_picture(photo.getPath());
         return draft;
-    }
-
-    /** A field of the screen that no view shows. */
-    static Object field(Object screen, String name) throws Exception {
-        Field f = screen.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(screen);
     }
 
     private static String text(View row, int id) {

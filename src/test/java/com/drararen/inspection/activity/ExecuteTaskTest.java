@@ -174,20 +174,20 @@ public class ExecuteTaskTest extends AppTest {
         waitFor(() -> faults.getChildCount() == 6);
 
         // a finished recording, as the record button reports it (no microphone here)
-        String voice = (String) DraftTest.field(a, "FileName");
+        String voice = (String) field(a, "FileName");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ((RecordButton.OnFinishedRecordListener) DraftTest.field(a.findViewById(R.id.record_button), "finishedListener"))
+        ((RecordButton.OnFinishedRecordListener) field(a.findViewById(R.id.record_button), "finishedListener"))
                 .onFinishedRecord(voice, 3L);
         // a second tap stops the note with no animation left waiting
         View bubble = a.findViewById(R.id.task_remark_void_tv);
         DoubleClickUtils.initLastClickTime();
         bubble.performClick();
         idle();
-        assertTrue(((MediaPlayer) DraftTest.field(a, "mPlayer")).isPlaying());
+        assertTrue(((MediaPlayer) field(a, "mPlayer")).isPlaying());
         DoubleClickUtils.initLastClickTime();
         bubble.performClick();
         idle();
-        assertNull(DraftTest.field(a, "mTimer"));
+        assertNull(field(a, "mTimer"));
         // the note is deleted
         bubble.performLongClick();
         ViewGroup message = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,13 +197,11 @@ public class TaskReleaseTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Task_ReleaseActivity release = start(Task_ReleaseActivity.class,
                 new Intent(app, Task_ReleaseActivity.class).putExtra("alldata", new ArrayList<Task_DetailInfo>()));
-        Field timer = Task_ReleaseActivity.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
         DoubleClickUtils.initLastClickTime();
         click(release.findViewById(R.id.play_ok));
-        assertNotNull(timer.get(release));
+        assertNotNull(field(release, "mTimer"));
         DoubleClickUtils.initLastClickTime();
         click(release.findViewById(R.id.play_ok));
-        assertNull(timer.get(release));
+        assertNull(field(release, "mTimer"));
     }
 }

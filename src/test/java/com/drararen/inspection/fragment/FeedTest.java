@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,9 +133,7 @@ public class FeedTest extends AppTest {
         // a tap while it plays stops it, and the speaker animation's timer ends
         voice.performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
-        Field timer = DynamicFragment_1.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
-        waitFor(() -> timer.get(feed) == null);
+        waitFor(() -> field(feed, "mTimer") == null);
     }
 
     @Test
