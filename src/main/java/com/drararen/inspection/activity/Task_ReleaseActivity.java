@@ -347,7 +347,7 @@ public class Task_ReleaseActivity extends BaseActivity implements TitlebarListen
             switch (resultCode) {
                 // Only result code 10000 is handled, and it expects user_id and name extras; other
                 // result codes leave the previous executor.
-                case 10000:
+                case TaskReleasePeopleActivity.PEOPLE_RESULT:
                     user_id = data.getStringExtra("user_id");
                     L.d("lqp", "user_id=" + user_id);
                     String name = data.getStringExtra("name");
