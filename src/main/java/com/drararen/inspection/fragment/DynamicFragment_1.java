@@ -502,6 +502,11 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
         // Any earlier timer is cancelled and the earlier view is reset to its resting frame before
         // a new handler is bound to the tapped view.
         stopTimer();
+        // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
+        // and a timer would wait for playback forever.
+        if (mPlayer == null || !mPlayer.isPlaying()) {
+            return;
+        }
         mTimer = new Timer();
         if (audioAnimationHandler != null) {
             Message msg = new Message();
@@ -533,9 +538,8 @@ public class DynamicFragment_1 extends BaseFragment implements TitlebarListener,
                         audioAnimationHandler.sendMessage(msg);
                         // The timer keeps running until playback has been seen at least once,
                         // because the first tick at time 0 can happen before start() is called.
-                        // After playback has been seen, a stopped player ends the timer; no player
-                        // at all (the tap stopped it, or it failed to load) ends it at once.
-                        if (hasPlayed || mPlayer == null) {
+                        // After playback has been seen, a stopped player ends the timer.
+                        if (hasPlayed) {
                             stopTimer();
                         }
                     }

@@ -848,13 +848,18 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
 
     /**
      * Restarts the speaker animation on the tapped view. A 500 ms timer cycles index 0→1→2→0 while
-     * the player runs. When playback has started and then ends, or there is no player (the tap
-     * stopped it or it failed to load), it sends 3 to reset the icon and cancels itself. Before
-     * playback starts it keeps sending 3 without cancelling.
+     * the player runs. When playback has started and then ends, it sends 3 to reset the icon and
+     * cancels itself. Before playback starts it keeps sending 3 without cancelling. With nothing
+     * playing (the tap stopped it or it failed to load) no timer starts.
      */
     private synchronized void playAudioAnimation(final TextView imageView) {
         // Cancel any earlier timer first, so only one task drives index and the handler at a time.
         stopTimer();
+        // A tap that stopped playback, or a file that failed to play, leaves nothing to animate,
+        // and a timer would wait for playback forever.
+        if (mPlayer == null || !mPlayer.isPlaying()) {
+            return;
+        }
         mTimer = new Timer();
         // Reset the previous item's icon before the handler is replaced, or that view would stay
         // on a mid-animation frame.
@@ -890,7 +895,7 @@ public class HomeFragment extends BaseFragment implements NetWorkBroadcast.NetWo
                         Message msg = new Message();
                         msg.what = 3;
                         audioAnimationHandler.sendMessage(msg);
-                        if (hasPlayed || mPlayer == null) {
+                        if (hasPlayed) {
                             stopTimer();
                         }
                     }
