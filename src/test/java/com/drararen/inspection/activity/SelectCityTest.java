@@ -40,7 +40,7 @@ public class SelectCityTest extends AppTest {
         assertEquals(cities, rows(first, list));
 
         // back from another screen, the list is fetched again and each city shows once
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         waitFor(() -> shown(list) != first);
         SortAdapter adapter = shown(list);
         assertEquals(cities, rows(adapter, list));
